@@ -1,0 +1,116 @@
+package com.obrizo.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.obrizo.bangla.store.R;
+import com.obrizo.image.loader.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Lists apps with preview image, title and stars from "preview", "content_title" and "rating",
+ * using the apps_list_row_latest layout.
+ */
+public class AdapterLatestForMainScreen extends BaseAdapter {
+
+	Context context;
+	ArrayList<HashMap<String, String>> itemListContent = new ArrayList<HashMap<String, String>>();
+	HomeProjectListAdapter featuredProjectsListAdapter;
+	HashMap<String, String> mapContent = new HashMap<String, String>();
+	public ImageLoader imageLoader;
+
+	public AdapterLatestForMainScreen(Context context, ArrayList<HashMap<String, String>> itemListContent) {
+		this.context = context;
+		// The list is held by reference. Edits to it show only after notifyDataSetChanged.
+		this.itemListContent = itemListContent;
+		
+		// The loader is built with the application context, not the caller's.
+		imageLoader = new ImageLoader(context.getApplicationContext());
+	}
+
+	@Override
+	public int getCount() {
+		return itemListContent.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// Row id equals position.
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) 
+	{
+		
+		
+		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+		View vi;
+		
+		// Every call inflates a new row, and convertView is never reused.
+		vi = inflater.inflate(R.layout.apps_list_row_latest, null);
+		
+		
+		
+		
+        ImageView image = (ImageView)vi.findViewById(R.id.list_image); 
+       
+        TextView title = (TextView) vi.findViewById(R.id.title); 
+        RatingBar rating = (RatingBar)vi.findViewById(R.id.Rating); 
+
+      
+             
+			// The shared mapContent field is replaced per call and holds only the last entry
+			// bound.
+			mapContent=itemListContent.get(position);
+			Log.e("~~~~~~~~~~~~~~~~~~~~", "+++++++++++++++++++++++"+mapContent.get("content_id"));
+			Log.e("~~~~~~~~~~~~~~~~~~~~", "+++++++++++++++++++++++"+mapContent.get("content_title"));
+			Log.e("~~~~~~~~~~~~~~~~~~~~", "+++++++++++++++++++++++"+mapContent.get("content_description"));
+			Log.e("~~~~~~~~~~~~~~~~~~~~", "+++++++++++++++++++++++"+mapContent.get("preview"));
+			Log.e("~~~~~~~~~~~~~~~~~~~~", "+++++++++++++++++++++++"+mapContent.get("banner"));
+			Log.e("~~~~~~~~~~~~~~~~~~~~", "+++++++++++++++++++++++"+mapContent.get("total_download"));
+			Log.e("~~~~~~~~~~~~~~~~~~~~", "+++++++++++++++++++++++"+mapContent.get("payment_type"));
+			Log.e("~~~~~~~~~~~~~~~~~~~~", "+++++++++++++++++++++++"+mapContent.get("price"));
+			Log.e("~~~~~~~~~~~~~~~~~~~~", "+++++++++++++++++++++++"+mapContent.get("company_name"));
+			Log.e("~~~~~~~~~~~~~~~~~~~~", "+++++++++++++++++++++++"+mapContent.get("developer_name"));
+			Log.e("~~~~~~~~~~~~~~~~~~~~", "+++++++++++++++++++++++"+mapContent.get("category_name"));
+			Log.e("~~~~~~~~~~~~~~~~~~~~", "%%%%^^^^^^^^&&&&&&&&"+mapContent.get("content_title"));
+			Log.e("~~~~~~~~~~~~~~~~~~~~", "%%%%^^^^^^^^&&&&&&&&"+mapContent.get("preview"));
+		
+			String p_title = mapContent.get("content_title");
+			String p_image = mapContent.get("preview");
+			String p_rating = mapContent.get("rating");
+			
+			// Titles longer than 12 characters are cut to 12 plus "...". For example, "Bangla
+			// Dictionary" shows as "Bangla Dicti...". A null title throws here.
+			if(p_title.length()>12){
+				p_title=p_title.substring(0, 12)+"...";
+			}
+			// "rating" must parse as a float. Null gives NullPointerException, and empty or
+			// non-numeric text gives NumberFormatException.
+			Float ratrn = Float.parseFloat(p_rating);
+			Log.e("~~~~~~~~~~~~~~~~~~~~", "%%%%^^^^^^^^&&&&&&&&"+p_rating);
+			 
+			rating.setRating(ratrn);
+			title.setText(p_title);
+			imageLoader.DisplayImage(p_image, image);
+
+		return vi;
+	}
+
+}
