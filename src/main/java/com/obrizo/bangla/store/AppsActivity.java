@@ -62,7 +62,7 @@ public class AppsActivity extends ParentActivity {
 		/* ToDO Title Main Menu List */
 		SearchMenuOption(TitleName);
 		/* ToDO Bottom Main Menu List */
-		ViewMenu(R.id.App_RelativeLayout,R.id.Video_RelativeLayout,R.id.MP3_RelativeLayout,R.id.Game_RelativeLayout, R.id.Wallpaper_RelativeLayout, R.id.Book_RelativeLayout,R.id.LatestNews_RelativeLayout, SubLink);
+		ViewMenu(R.id.App_RelativeLayout,R.id.Video_RelativeLayout,R.id.MP3_RelativeLayout,R.id.Wallpaper_RelativeLayout, R.id.Game_RelativeLayout, R.id.Book_RelativeLayout,R.id.LatestNews_RelativeLayout, SubLink);
 		gv =(GridView) findViewById(R.id.gridView14);
 		ContentArrayList = new ArrayList<HashMap<String, String>>();
 		SearchAutoCompleteTextView =(AutoCompleteTextView)findViewById(R.id.autoCompleteTextViewSearch);
@@ -359,8 +359,11 @@ public class AppsActivity extends ParentActivity {
 				public void onItemClick (AdapterView<?> parent, View view, int position, long id) {
 					// The chosen keyword id is handed to SearchDetails through TempData rather
 					// than the intent.
-					TempData.SEARCH_ID=SearchAutoComplete_ID.get(position);
-					Log.e("IDDDDD",String.valueOf(SearchAutoComplete_ID.get(position)));
+					// The position refers to the filtered list, so the keyword is looked up in
+					// the full list.
+					int index=SearchAutoComplete_Name.indexOf((String) parent.getItemAtPosition(position));
+					TempData.SEARCH_ID=SearchAutoComplete_ID.get(index);
+					Log.e("IDDDDD",String.valueOf(SearchAutoComplete_ID.get(index)));
 
 					Intent intent=new Intent(AppsActivity.this,SearchDetails.class);
 					startActivity(intent);

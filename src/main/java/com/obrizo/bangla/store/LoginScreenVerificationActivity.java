@@ -72,7 +72,7 @@ public class LoginScreenVerificationActivity extends Activity{
 		
 		Bundle bundle = getIntent().getExtras();
 		Content_Id = bundle.getString("Content_Id");
-		Which_Screen = bundle.getString("which_screen");
+		Which_Screen = bundle.getString("Which_Screen");
 		TitleName = bundle.getString("TitleName");
 		SubLink = bundle.getString("SubLink");
 		

@@ -271,8 +271,6 @@ public class NewNumberLoginScreenActivity extends Activity {
 
 						Intent i = new Intent(NewNumberLoginScreenActivity.this,
 								LoginScreenVerificationActivity.class);
-						// The incoming extra was read as "which_screen", but it is forwarded under
-						// "Which_Screen". The verification screen must read this spelling.
 						i.putExtra("Content_Id", Content_Id);
 						i.putExtra("Which_Screen", Which_Screen);
 						i.putExtra("TitleName", TitleName);
@@ -366,15 +364,14 @@ public class NewNumberLoginScreenActivity extends Activity {
 					
 					if(!xml.equals("serverError")){
 					// Takes the 11 characters at offsets 13 to 23, which is the length of
-					// "01812345678". A reply shorter than 24 characters throws here, and the
-					// dialog is dismissed only inside this branch.
+					// "01812345678". A reply shorter than 24 characters throws here.
 					String mob = xml.substring(13, 24);
 					if(mob.subSequence(0, 3).equals("018")){
 						LoginEditTxt.setText(mob);
 						LoginEditTxt.setEnabled(false);
 					}
-					pDialog.dismiss();
 					}
+					pDialog.dismiss();
 					
 				}
 			});

@@ -100,7 +100,8 @@ public class RatingAllActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(RatingAllActivity.this,
-						RatingAllActivity.class);
+						Category_Wise_Activity.class);
+				intent.putExtra("SubLink", "1");
 				startActivity(intent);
 				finish();
 			}
@@ -109,7 +110,8 @@ public class RatingAllActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(RatingAllActivity.this,
-						Video12Activity.class);
+						Category_Wise_Activity.class);
+				intent.putExtra("SubLink", "2");
 				startActivity(intent);
 				finish();
 			}
@@ -118,7 +120,8 @@ public class RatingAllActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(RatingAllActivity.this,
-						AudioActivity.class);
+						Category_Wise_Activity.class);
+				intent.putExtra("SubLink", "3");
 				startActivity(intent);
 				finish();
 			}
@@ -127,7 +130,8 @@ public class RatingAllActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(RatingAllActivity.this,
-						WallpaperActivity.class);
+						Category_Wise_Activity.class);
+				intent.putExtra("SubLink", "4");
 				startActivity(intent);
 				finish();
 			}
@@ -136,7 +140,8 @@ public class RatingAllActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(RatingAllActivity.this,
-						GameActivity.class);
+						Category_Wise_Activity.class);
+				intent.putExtra("SubLink", "5");
 				startActivity(intent);
 				finish();
 			}
@@ -145,7 +150,8 @@ public class RatingAllActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(RatingAllActivity.this,
-						BooksActivity.class);
+						Category_Wise_Activity.class);
+				intent.putExtra("SubLink", "6");
 				startActivity(intent);
 				finish();
 			}

@@ -154,6 +154,7 @@ public class SearchDetails extends Activity
 			public void onClick(View arg0) 
 			{
 				Intent intent = new Intent(getApplicationContext(), LatestNewsActivity.class);
+				intent.putExtra("SubLink", "1000");
 				startActivity(intent);
 				finish();
 			}
@@ -281,10 +282,11 @@ public class SearchDetails extends Activity
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3)
 				{	
-					// The tapped position indexes the ID list, so both lists must be filled in
-					// lockstep, one entry each per keyword.
-					TempData.SEARCH_ID=SearchAutoComplete_ID.get(position);
-					Log.e("IDDDDD", String.valueOf(SearchAutoComplete_ID.get(position)));					
+					// The position refers to the filtered list, so the keyword is looked up in
+					// the full list, filled in lockstep with the ID list.
+					int index=SearchAutoComplete_Name.indexOf((String) arg0.getItemAtPosition(position));
+					TempData.SEARCH_ID=SearchAutoComplete_ID.get(index);
+					Log.e("IDDDDD", String.valueOf(SearchAutoComplete_ID.get(index)));					
 					// A new instance is pushed on top of this one without finishing it; its
 					// onCreate reads the ID set just above.
 					Intent intent = new Intent(SearchDetails.this,SearchDetails.class); 

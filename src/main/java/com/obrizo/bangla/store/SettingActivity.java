@@ -500,8 +500,11 @@ class SearchAutoCompleteTextViewList extends AsyncTask<String, String, String> {
 					int position, long arg3) {
 				// The chosen id reaches SearchDetails through the static TempData.SEARCH_ID, not
 				// an intent extra.
-				TempData.SEARCH_ID = SearchAutoComplete_ID.get(position);
-				Log.e("IDDDDD", String.valueOf(SearchAutoComplete_ID.get(position)));
+				// The position refers to the filtered list, so the keyword is looked up in the
+				// full list.
+				int index = SearchAutoComplete_Name.indexOf((String) arg0.getItemAtPosition(position));
+				TempData.SEARCH_ID = SearchAutoComplete_ID.get(index);
+				Log.e("IDDDDD", String.valueOf(SearchAutoComplete_ID.get(index)));
 				Intent i = new Intent(SettingActivity.this, SearchDetails.class);
             	startActivity(i);
 			}        	

@@ -266,10 +266,11 @@ public class TemplateHomeScreenActivity extends ParentActivity {
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // The position is used as an index into SearchAutoComplete_ID, which depends
-                    // on the ID and name lists staying in the same order.
-                    TempData.SEARCH_ID = SearchAutoComplete_ID.get(position);
-                    Log.e("IDDDDD", String.valueOf(SearchAutoComplete_ID.get(position)));
+                    // The position refers to the filtered list, so the keyword is looked up in
+                    // the full list, whose index matches SearchAutoComplete_ID.
+                    int index = SearchAutoComplete_Name.indexOf((String) parent.getItemAtPosition(position));
+                    TempData.SEARCH_ID = SearchAutoComplete_ID.get(index);
+                    Log.e("IDDDDD", String.valueOf(SearchAutoComplete_ID.get(index)));
                     Intent intent = new Intent(TemplateHomeScreenActivity.this, SearchDetails.class);
                     startActivity(intent);
                 }

@@ -14,6 +14,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -299,6 +300,14 @@ public class TemplateHome_InnerScreenActivity extends ParentActivity {
         });
     }
 
+    /**
+     * The adapter that lists the groups of collection; Category_Wise_Activity lists them through
+     * CustomAdapter.
+     */
+    BaseAdapter GroupAdapter() {
+        return new CustomAdapterTemplateHomeScreen_WithInnerScreen(this, collection);
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
@@ -547,8 +556,7 @@ public class TemplateHome_InnerScreenActivity extends ParentActivity {
 
             // This runs after the parse has filled collection, because runOnUiThread runs its
             // Runnable at once when called on the UI thread, as onPostExecute is.
-            CustomAdapterTemplateHomeScreen_WithInnerScreen adapter = new CustomAdapterTemplateHomeScreen_WithInnerScreen(TemplateHome_InnerScreenActivity.this, collection);
-            lv.setAdapter(adapter);
+            lv.setAdapter(GroupAdapter());
             // Every fetch and parse error is swallowed, so the dialog is still dismissed here; a
             // failed load leaves an empty list.
             pDialog.dismiss();

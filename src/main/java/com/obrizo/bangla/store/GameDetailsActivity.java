@@ -1,0 +1,7 @@
+package com.obrizo.bangla.store;
+
+/**
+ * The details screen under the name its callers use for this content type.
+ */
+public class GameDetailsActivity extends AppsDetailsViewActivity {
+}
