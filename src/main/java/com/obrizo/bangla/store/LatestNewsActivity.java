@@ -143,32 +143,32 @@ public class LatestNewsActivity extends Activity {
 		// "1" to "6" and "1000" are the same codes the menu handlers put into "SubLink". Any other
 		// value leaves no menu item highlighted.
 		if (sublink.equals("1")) {
-			AppText.setTextColor(R.color.ActionBar_Orange);
+			AppText.setTextColor(getResources().getColor(R.color.ActionBar_Orange));
 			AppLayout.setBackground(getResources().getDrawable(R.color.ActionBar_Green));
 			
 		}
 		else if (sublink.equals("2")) {
-			VideoText.setTextColor(R.color.ActionBar_Orange);
+			VideoText.setTextColor(getResources().getColor(R.color.ActionBar_Orange));
 			VideoLayout.setBackground(getResources().getDrawable(R.color.ActionBar_Green));
 		}
 		else if (sublink.equals("3")) {
-			AudioText.setTextColor(R.color.ActionBar_Orange);
+			AudioText.setTextColor(getResources().getColor(R.color.ActionBar_Orange));
 			MP3Layout.setBackground(getResources().getDrawable(R.color.ActionBar_Green));
 		}
 		else if (sublink.equals("4")) {
-			WallpaperText.setTextColor(R.color.ActionBar_Orange);
+			WallpaperText.setTextColor(getResources().getColor(R.color.ActionBar_Orange));
 			GameLayout.setBackground(getResources().getDrawable(R.color.ActionBar_Green));
 		}
 		else if (sublink.equals("5")) {
-			GameText.setTextColor(R.color.ActionBar_Orange);
+			GameText.setTextColor(getResources().getColor(R.color.ActionBar_Orange));
 			WallpaperLayout.setBackground(getResources().getDrawable(R.color.ActionBar_Green));
 		}
 		else if (sublink.equals("6")) {
-			BookText.setTextColor(R.color.ActionBar_Orange);
+			BookText.setTextColor(getResources().getColor(R.color.ActionBar_Orange));
 			BookLayout.setBackground(getResources().getDrawable(R.color.ActionBar_Green));
 		}
 		else if (sublink.equals("1000")) {
-			LatestNewsText.setTextColor(R.color.ActionBar_Orange);
+			LatestNewsText.setTextColor(getResources().getColor(R.color.ActionBar_Orange));
 			LatestNewsLayout.setBackground(getResources().getDrawable(R.color.ActionBar_Green));
 		}
 		

@@ -3,8 +3,8 @@ package com.obrizo.bangla.store;
 public final class R {
 
     public static final class anim {
-        public static final int alpha = 2130771968;
-        public static final int translate = 2130771969;
+        public static final int alpha = 2131361792;
+        public static final int translate = 2131361793;
     }
 
     public static final class color {

@@ -266,31 +266,31 @@ public class SettingActivity extends Activity{
 		
 		if(SubLink.equals("1"))
 		{
-			AppBtn1.setTextColor(R.color.ActionBar_Orange);
+			AppBtn1.setTextColor(getResources().getColor(R.color.ActionBar_Orange));
 		}
 		else if(SubLink.equals("2"))
 		{
-			VideoBtn1.setTextColor(R.color.ActionBar_Orange);
+			VideoBtn1.setTextColor(getResources().getColor(R.color.ActionBar_Orange));
 		}
 		else if(SubLink.equals("3"))
 		{
-			AudioBtn1.setTextColor(R.color.ActionBar_Orange);
+			AudioBtn1.setTextColor(getResources().getColor(R.color.ActionBar_Orange));
 		}
 		else if(SubLink.equals("4"))
 		{
-			WallpaperBtn1.setTextColor(R.color.ActionBar_Orange);
+			WallpaperBtn1.setTextColor(getResources().getColor(R.color.ActionBar_Orange));
 		}
 		else if(SubLink.equals("5"))
 		{
-			GameBtn1.setTextColor(R.color.ActionBar_Orange);
+			GameBtn1.setTextColor(getResources().getColor(R.color.ActionBar_Orange));
 		}
 		else if(SubLink.equals("6"))
 		{
-			BookBtn1.setTextColor(R.color.ActionBar_Orange);
+			BookBtn1.setTextColor(getResources().getColor(R.color.ActionBar_Orange));
 		}
 		else if(SubLink.equals("1000"))
 		{
-			LatestNewsBtn1.setTextColor(R.color.ActionBar_Orange);
+			LatestNewsBtn1.setTextColor(getResources().getColor(R.color.ActionBar_Orange));
 		}
 	}
 
