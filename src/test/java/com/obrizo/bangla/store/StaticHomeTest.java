@@ -1,6 +1,7 @@
 package com.obrizo.bangla.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ public class StaticHomeTest extends AppSupport {
 		waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
 		Activity home = open(MainActivity_Static.class, started(splash, MainActivity_Static.class));
 		assertEquals("1234", prefs().getString("PINCODE", ""));
+		assertNull(home.findViewById(R.id.SearchCategoryBtn));
 		home.findViewById(R.id.Video_RelativeLayout).performClick();
 		assertEquals("2", started(home, Category_Wise_Activity.class).getStringExtra("SubLink"));
 	}
