@@ -122,6 +122,12 @@ public class LoginScreenVerificationActivity extends Activity{
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(broadcast);
+		super.onDestroy();
+	}
+	
 	// Fills the pin field from an incoming SMS of a known sender
 	BroadcastReceiver broadcast = new BroadcastReceiver(){
 		// These fields live on the receiver, so they carry over between broadcasts. That is why
@@ -147,19 +153,19 @@ public class LoginScreenVerificationActivity extends Activity{
 	    	                messageSender = msgs[i].getOriginatingAddress(); 
 	    	                Log.e("EEEEEEEEEe", "EEEEEEEEEEEEee" + messageSender);
 	    	            }
-	    	            if(messageSender.equals("21213_apon"))
+	    	            if(messageSender.equals("21213_apon") && messageBody.length() >= 16)
 	    	            {
 	    	            	// This takes the four characters at indexes 12 to 15 of the joined
-	    	            	// body. A body shorter than 16 characters makes substring throw.
+	    	            	// body. A shorter body leaves the field as it is.
 	    	            	String message = messageBody.substring(12,16);
 	    	            	PinCodeEditTxt.setText(message);
 	    	            }
-	    	            if(messageSender.equals("+15550100199"))
+	    	            if(messageSender.equals("+15550100199") && messageBody.length() >= 16)
 	    	            {
 	    	            	String message = messageBody.substring(12,16);
 	    	            	PinCodeEditTxt.setText(message);
 	    	            }
-	    	            if(messageSender.equals("EDUINFO"))
+	    	            if(messageSender.equals("EDUINFO") && messageBody.length() >= 16)
 	    	            {
 	    	            	String message = messageBody.substring(12,16);
 	    	            	PinCodeEditTxt.setText(message);

@@ -113,8 +113,8 @@ public class NewNumberLoginScreenActivity extends Activity {
 		ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Index 0 is the mobile network type and 1 is Wi-Fi. The number lookup starts only when
 		// mobile data is connected or connecting and the operator name matches exactly.
-		NetworkInfo.State mobile = conMan.getNetworkInfo(0).getState();
-		NetworkInfo.State wifi = conMan.getNetworkInfo(1).getState();
+		NetworkInfo.State mobile = conMan.getNetworkInfo(0) == null ? NetworkInfo.State.DISCONNECTED : conMan.getNetworkInfo(0).getState();
+		NetworkInfo.State wifi = conMan.getNetworkInfo(1) == null ? NetworkInfo.State.DISCONNECTED : conMan.getNetworkInfo(1).getState();
 
 		if (mobile == NetworkInfo.State.CONNECTED
 				|| mobile == NetworkInfo.State.CONNECTING) {
@@ -197,8 +197,8 @@ public class NewNumberLoginScreenActivity extends Activity {
 					Log.e("TTTTTTTTTTTTTTTTttt", "HHHHHHHHHHHHHHHHHHHH"
 					+Check_Home_screen_fan_Value);
 
-					if (Check_Home_screen_fan_Value
-							.equals("MainActivity_Static")) {
+					if ("MainActivity_Static"
+							.equals(Check_Home_screen_fan_Value)) {
 						startActivity(new Intent(NewNumberLoginScreenActivity.this,
 								MainActivity_Static.class));
 						finish();
@@ -223,7 +223,7 @@ public class NewNumberLoginScreenActivity extends Activity {
 
 	/**
 	 * Sends the message and reports the result through the two broadcasts below. A new pair of
-	 * receivers is registered on every call.
+	 * receivers is registered on every call; each unregisters itself when it fires.
 	 */
 	public void onSendMSg(final String phoneNumber, final String message) {
 		try {
@@ -249,6 +249,7 @@ public class NewNumberLoginScreenActivity extends Activity {
 			this.registerReceiver(new BroadcastReceiver() {
 				@Override
 				public void onReceive(Context context, Intent intent) {
+					unregisterReceiver(this);
 					String s = "";
 
 					// Result codes not listed below leave s empty, so the toast shows no text.
@@ -302,6 +303,7 @@ public class NewNumberLoginScreenActivity extends Activity {
 			this.registerReceiver(new BroadcastReceiver() {
 				@Override
 				public void onReceive(Context context, Intent intent) {
+					unregisterReceiver(this);
 					Toast.makeText(getApplicationContext(),
 							"SMS Deliverd", Toast.LENGTH_LONG).show();
 				}
@@ -362,9 +364,9 @@ public class NewNumberLoginScreenActivity extends Activity {
 					Log.e("mobile---------------", xml);
 					
 					
-					if(!xml.equals("serverError")){
+					if(!xml.equals("serverError") && xml.length() >= 24){
 					// Takes the 11 characters at offsets 13 to 23, which is the length of
-					// "01812345678". A reply shorter than 24 characters throws here.
+					// "01812345678". A shorter reply leaves the field to type.
 					String mob = xml.substring(13, 24);
 					if(mob.subSequence(0, 3).equals("018")){
 						LoginEditTxt.setText(mob);

@@ -69,8 +69,7 @@ public class NumberSettingAcivity extends Activity {
 
 						Log.e("****************", "&&&&&&&&&&&&&&&&&&&&&&"
 								+ MobileNumber.get(position));
-						Log.e("****************", "&&&&&&&&&&&&&&&&&&&&&&"
-								+ MobliePin.get(position));
+						Log.e("****************", "&&&&&&&&&&&&&&&&&&&&&&");
 						// Choosing an entry makes its number and PIN the ones used for purchases.
 						// The spinner also reports its first selection after the adapter is set,
 						// which writes slot 0 back unchanged.
@@ -107,10 +106,10 @@ public class NumberSettingAcivity extends Activity {
 			MobliePin.clear();
 
 			// Slot 0 holds the currently active number and PIN from preferences, with the
-			// placeholder ID "00". Either value is null if it was never saved.
+			// placeholder ID "00". The number is "" and the PIN null if it was never saved.
 			MobileID.add("00");
 			MobileNumber.add(sharedpreferences.getString("MobileNumberForPurchase",
-					null));
+					""));
 			
 			MobliePin.add(sharedpreferences.getString("PINCODE", null));
 			
@@ -155,7 +154,7 @@ public class NumberSettingAcivity extends Activity {
 								.getColumnIndex("pin"));
 
 						Log.e("---------------------------", "---------------------------"+cuser.getString(cuser.getColumnIndex("mobile_number")));
-						Log.e("---------------------------", "---------------------------"+cuser.getString(cuser.getColumnIndex("pin")));
+						Log.e("---------------------------", "---------------------------");
 
 						MobileID.add(MobileID_preserve);
 						MobileNumber.add(MobileNumber_preserve);
@@ -164,6 +163,7 @@ public class NumberSettingAcivity extends Activity {
 					} while (cuser.moveToNext());
 
 				}
+				cuser.close();
 
 				// The adapter wraps the MobileNumber list itself, not a copy of it, so the spinner
 				// shows whatever that list holds.

@@ -67,7 +67,7 @@ public class SplashActivity extends Activity {
 		iv.clearAnimation();
 		iv.startAnimation(anim);
 		
-		Log.e("EEEEEEEEEEEEEEEEEE", "EEEEEEEEEEEEEEEEE"+PINCODE_);
+		Log.e("EEEEEEEEEEEEEEEEEE", "EEEEEEEEEEEEEEEEE");
 		
 		// An empty PINCODE sends the user to the number login screen.
 		if(PINCODE_.equals(""))

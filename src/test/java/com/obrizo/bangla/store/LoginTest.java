@@ -65,6 +65,11 @@ public class LoginTest extends AppSupport {
 		assertEquals("Please Enter Robi Number", ShadowToast.getTextOfLatestToast());
 		number.setText("01812345678");
 		login.findViewById(R.id.buttonLogin).performClick();
+		shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent()
+				.send(login, SmsManager.RESULT_ERROR_RADIO_OFF, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Radio off", ShadowToast.getTextOfLatestToast());
+		login.findViewById(R.id.buttonLogin).performClick();
 
 		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 		assertEquals("21213", sms.getDestinationAddress());
@@ -78,6 +83,7 @@ public class LoginTest extends AppSupport {
 		assertEquals("App", verify.getStringExtra("TitleName"));
 		assertEquals("1", verify.getStringExtra("SubLink"));
 		assertEquals("Apps", open(LoginScreenVerificationActivity.class, verify).Which_Screen);
+		assertEquals(null, shadowOf(login).peekNextStartedActivity());
 
 		login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		started(login, MainActivity_Static.class);
@@ -94,6 +100,24 @@ public class LoginTest extends AppSupport {
 		} finally {
 			System.clearProperty("http.nonProxyHosts");
 		}
+		// A lookup that finds no number answers {"msisdn":""}.
+		String[] phone = StoreServer.data.get("phone").set(0, new String[] { "phone", "" });
+		try {
+			NewNumberLoginScreenActivity login = onRobi(new Intent());
+			waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+			assertTrue(((EditText) login.findViewById(R.id.editTextMSISDNLogin)).isEnabled());
+		} finally {
+			StoreServer.data.get("phone").set(0, phone);
+		}
+	}
+
+	@Test
+	public void backAfterAFirstRunSendOpensTheTemplateHome() throws Exception {
+		NewNumberLoginScreenActivity login = onRobi(new Intent());
+		waitUntil(() -> !login.findViewById(R.id.editTextMSISDNLogin).isEnabled());
+		login.findViewById(R.id.buttonLogin).performClick();
+		login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		started(login, TemplateHomeScreenActivity.class);
 	}
 
 	@Test
@@ -113,6 +137,10 @@ public class LoginTest extends AppSupport {
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertFalse(screen.isFinishing());
 
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+				.putExtra("pdus", new Object[] { smsFrom("21213_apon", "PIN 4821") }));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("12", pin.getText().toString());
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
 				.putExtra("pdus", new Object[] { smsFrom("21213_apon", "Your PIN is 4821") }));
 		shadowOf(Looper.getMainLooper()).idle();

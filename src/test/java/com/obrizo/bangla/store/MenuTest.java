@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest extends AppSupport {
@@ -74,6 +75,14 @@ public class MenuTest extends AppSupport {
 		spinner.setSelection(1);
 		waitUntil(() -> "2222".equals(prefs().getString("PINCODE", "")));
 		assertEquals("8801898765432", prefs().getString("MobileNumberForPurchase", ""));
+		assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("1111") || log.msg.contains("2222")));
+	}
+
+	@Test
+	public void numbersWithNoSavedNumberShowAnEmptyActiveEntry() throws Exception {
+		final Spinner spinner = (Spinner) open(NumberSettingAcivity.class, new Intent()).findViewById(R.id.spMobile);
+		waitUntil(() -> spinner.getAdapter() != null);
+		assertEquals("", ((TextView) spinner.getSelectedView()).getText().toString());
 	}
 
 	@Test

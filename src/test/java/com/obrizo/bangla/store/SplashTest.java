@@ -1,6 +1,7 @@
 package com.obrizo.bangla.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +33,7 @@ public class SplashTest extends AppSupport {
 		final Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
 		started(splash, TemplateHomeScreenActivity.class);
+		assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("1234")));
 	}
 
 	@Test
