@@ -45,9 +45,9 @@ ArrayList<ArrayList<HashMap<String, String>>> result = new  ArrayList<ArrayList<
 	int[] imageId;
 	ArrayList<HashMap<String, String>> CatagoryList = new ArrayList<HashMap<String, String>>(); 
 	/**
-	 * Static, so every instance uses the inflater set by the most recently constructed adapter.
+	 * The inflater of this adapter's own screen.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ImageLoader imageLoader; 
 	String Language="";
 	

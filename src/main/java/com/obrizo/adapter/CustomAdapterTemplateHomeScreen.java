@@ -46,9 +46,9 @@ ArrayList<ArrayList<HashMap<String, String>>> result = new  ArrayList<ArrayList<
 	
 	ArrayList<HashMap<String, String>> CatagoryList = new ArrayList<HashMap<String, String>>(); 
 	/**
-	 * Static, so every instance shares the inflater set by the most recent constructor.
+	 * The inflater of this adapter's own screen.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ImageLoader imageLoader; 
 	String Language="";
 	int imageWidth;

@@ -40,7 +40,7 @@ public class CustomAdapterTemplateHomeScreen_WithInnerScreen extends BaseAdapter
 
 	Activity context;
 	ArrayList<ArrayList<HashMap<String, String>>> result = new ArrayList<ArrayList<HashMap<String, String>>>();
-	private static LayoutInflater inflater;
+	private LayoutInflater inflater;
 	ArrayList<HashMap<String, String>> CatagoryList = new ArrayList<HashMap<String, String>>();
 	int[] imageId;
 	public static final String MyPREFERENCES = "MyPrefs";
@@ -52,7 +52,7 @@ public class CustomAdapterTemplateHomeScreen_WithInnerScreen extends BaseAdapter
 			ArrayList<ArrayList<HashMap<String, String>>> result) {
 		this.result = result;
 		context = mainActivity;
-		// The inflater is static, so each new adapter replaces the one that every instance uses.
+		// Each adapter keeps the inflater of its own screen.
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageLoader = new ImageLoader(context.getApplicationContext());

@@ -24,9 +24,9 @@ public class HomeProjectListAdapter extends BaseAdapter {
 	private  ArrayList<HashMap<String, String>> ContentData;
 	
 	/**
-	 * The static inflater is shared, so the last adapter built sets it for all instances.
+	 * The inflater of this adapter's own screen.
 	 */
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	public ImageLoader imageLoader;
 	int imageWidth;
 	int imageHeight;

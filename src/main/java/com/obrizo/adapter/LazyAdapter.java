@@ -27,7 +27,7 @@ public class LazyAdapter extends BaseAdapter
     ArrayList<HashMap<String, String>> itemListImage = new ArrayList<HashMap<String, String>>();
     HashMap<String, String> mapImage = new HashMap<String, String>();
 
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     public ImageLoader imageLoader; 
     
     public LazyAdapter(Activity a, ArrayList<HashMap<String, String>> itemListImage)

@@ -36,7 +36,7 @@ public class LazyAdapter_Searching extends BaseAdapter
 
     HashMap<String, String> mapImage = new HashMap<String, String>();
 
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     public ImageLoader imageLoader; 
     
     public LazyAdapter_Searching(Activity a, ArrayList<HashMap<String, String>> itemListImage)

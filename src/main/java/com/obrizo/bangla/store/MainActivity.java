@@ -114,6 +114,10 @@ public class MainActivity extends Activity{
 		}
 
 		protected void onPostExecute(String file_url) {
+			// A screen closed while loading takes no result; onDestroy has closed the dialog.
+			if (isDestroyed() || isFinishing()) {
+				return;
+			}
 
 			runOnUiThread(new Runnable() {
 				public void run() {
@@ -194,6 +198,7 @@ public class MainActivity extends Activity{
 								        ContentHasmap.put("company_name", company_name);
 								        ContentHasmap.put("developer_name", developer_name);
 								        ContentHasmap.put("category_name", category_name);
+								        ContentHasmap.put("rating", finalJsonObjectContent.getString("rating"));
 								        
 								        Log.e("~~~~~~~~~~~~~~~~~~~~", "~~~~~~~~~~~~~~~~~~" + content_title);
 								        Log.e("~~~~~~~~~~~~~~~~~~~~", "~~~~~~~~~~~~~~~~~~" + content_description);
@@ -230,8 +235,19 @@ public class MainActivity extends Activity{
 						}
 			}); 		// UI can only be called from runOnUIThread run()
  
+			adapter = new AdapterForMainScreen(MainActivity.this, ContentArrayList);
+			mainsListview.setAdapter(adapter);
 			/*After completing background task dismiss the progress dialog*/
 			pDialog.dismiss();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A dialog left showing would leak its window.
+		if (pDialog != null && pDialog.isShowing()) {
+			pDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 }

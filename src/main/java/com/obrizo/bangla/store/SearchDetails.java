@@ -238,7 +238,10 @@ public class SearchDetails extends Activity
 					try
 					{									
 						parseXmlresponseForProductCatagory(responseSearch);
-					} catch (Exception e){}	
+					} catch (Exception e)
+					{
+						Toast.makeText(SearchDetails.this, "Couldn't get any data from the url", Toast.LENGTH_LONG).show();
+					}
 				}
 				private void parseXmlresponseForProductCatagory(String responseStr) throws JSONException 
 				{
@@ -315,12 +318,17 @@ public class SearchDetails extends Activity
 			// The search ID is read from shared state set by a suggestion tap, not from the
 			// intent, so it must be assigned before this activity is started.
 			StringResponse=JsonParse.fetchJSON(URLs.SearchResult+TempData.SEARCH_ID +"?lang=bn");
-			Log.e("Response", StringResponse);			
+			Log.e("Response", String.valueOf(StringResponse));			
 			return null;
 		} 
 		@Override
 		protected void onPostExecute(String result) 
 		{
+			// A screen closed while loading takes no result; onDestroy has closed the dialog.
+			if (isDestroyed() || isFinishing())
+			{
+				return;
+			}
 			runOnUiThread(new Runnable() 
 			{
 				@SuppressLint("SetJavaScriptEnabled")
@@ -377,5 +385,15 @@ public class SearchDetails extends Activity
 			// The grid is filled inline above, so the dialog closes only after the adapter is set.
 			pDialog.dismiss();
 		}
+	}
+	@Override
+	protected void onDestroy()
+	{
+		// A dialog left showing would leak its window.
+		if (pDialog != null && pDialog.isShowing())
+		{
+			pDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 }

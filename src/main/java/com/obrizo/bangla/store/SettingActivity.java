@@ -22,6 +22,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obrizo.image.loader.TempData;
 import com.obrizo.json.JsonParse;
@@ -446,14 +447,15 @@ class SearchAutoCompleteTextViewList extends AsyncTask<String, String, String> {
 
     protected void onPostExecute(String total) {
 
-        // onPostExecute already runs on the UI thread, so this Runnable runs there too. Any parse
-        // exception is dropped, leaving the lists empty or partly filled.
+        // onPostExecute already runs on the UI thread, so this Runnable runs there too. A parse
+        // exception leaves the lists empty or partly filled, and shows a toast.
         runOnUiThread(new Runnable() {
             @SuppressLint("SetJavaScriptEnabled")
             public void run() {
                 try {
                     parseXmlresponseForProductCatagory(response);
                 } catch (Exception e) {
+                    Toast.makeText(SettingActivity.this, "Couldn't get any data from the url", Toast.LENGTH_LONG).show();
                 }
             }
 

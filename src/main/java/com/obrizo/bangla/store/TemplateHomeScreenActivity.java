@@ -48,8 +48,7 @@ public class TemplateHomeScreenActivity extends ParentActivity {
     ListView lv;
     ProgressDialog pDialog;
     /**
-     * The starting value only has to differ from the first type name, so that the first item opens
-     * a section.
+     * The type name of the last section added.
      */
     String ParentType = "abc";
     String TitleName, SubLink_;
@@ -222,6 +221,7 @@ public class TemplateHomeScreenActivity extends ParentActivity {
                     try {
                         parseXmlresponseForProductCatagory(response);
                     } catch (Exception e) {
+                        Toast.makeText(TemplateHomeScreenActivity.this, "Couldn't get any data from the url", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -307,6 +307,10 @@ public class TemplateHomeScreenActivity extends ParentActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            // A screen closed while loading takes no result; onDestroy has closed the dialog.
+            if (isDestroyed() || isFinishing()) {
+                return;
+            }
             // onPostExecute already runs on the main thread, so runOnUiThread runs this Runnable
             // at once, and parsing finishes before the adapter is set below.
             runOnUiThread(new Runnable() {
@@ -314,11 +318,12 @@ public class TemplateHomeScreenActivity extends ParentActivity {
                     try {
                         parseXmlresponseForItemCatagory(response);
                     } catch (Exception e) {
+                        Toast.makeText(TemplateHomeScreenActivity.this, "Couldn't get any data from the url", Toast.LENGTH_LONG).show();
                     }
                 }
 
                 private void parseXmlresponseForItemCatagory(String xmlResponseCatagory) throws JSONException {
-                    if (response.equals("{\"Category\":}") != true) {
+                    if (response.equals("{\"Category\":[]}") != true) {
                         JSONObject jsonObj = new JSONObject(xmlResponseCatagory);
                         JSONArray contacts = jsonObj.getJSONArray("Category");
                         Log.e("SIZE", contacts.length() + "");
@@ -393,14 +398,11 @@ public class TemplateHomeScreenActivity extends ParentActivity {
                                         map.put("SubLink", _type_id);
                                         contentList.add(map);
 
-                                        // A new section starts whenever the type name changes
-                                        if (_type_name.equalsIgnoreCase(ParentType) != true) {
-                                            // contentList is added by reference the first time an
-                                            // item's type name differs from ParentType, so items
-                                            // appended to it later still show in that section. A
-                                            // following entry whose type name matches, ignoring
-                                            // case, fills a list that is never added to
-                                            // collection.
+                                        // Each entry starts a new section
+                                        if (k == 0) {
+                                            // contentList is added by reference with its first
+                                            // item, so items appended to it later still show in
+                                            // that section.
                                             collection.add(contentList);
                                             ParentType = _type_name;
                                         }
@@ -417,11 +419,20 @@ public class TemplateHomeScreenActivity extends ParentActivity {
                 }
             });
 
-            // This runs even when parsing threw, because the exception is swallowed above. The
+            // This runs even when parsing threw, because the exception is caught above. The
             // list then shows whatever sections were collected before the failure.
             lv.setAdapter(new CustomAdapterTemplateHomeScreen(TemplateHomeScreenActivity.this, collection));
             pDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A dialog left showing would leak its window.
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obrizo.adapter.CustomAdapterTemplateHomeScreen_WithInnerScreen;
 import com.obrizo.image.loader.TempData;
@@ -40,8 +41,7 @@ import org.json.JSONObject;
 public class TemplateHome_InnerScreenActivity extends ParentActivity {
 
     /**
-     * ParentType starts as "abc" so the first category title always counts as new, unless a
-     * category is itself titled "abc" in any case.
+     * ParentType holds the title of the last category added.
      */
     String SubLink_, ParentType = "abc", response, response12;
     ProgressDialog pDialog;
@@ -359,6 +359,7 @@ public class TemplateHome_InnerScreenActivity extends ParentActivity {
                     try {
                         parseXmlresponseForProductCatagory(response);
                     } catch (Exception e) {
+                        Toast.makeText(TemplateHome_InnerScreenActivity.this, "Couldn't get any data from the url", Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -466,6 +467,10 @@ public class TemplateHome_InnerScreenActivity extends ParentActivity {
         }
 
         protected void onPostExecute(final String args) {
+            // A screen closed while loading takes no result; onDestroy has closed the dialog.
+            if (isDestroyed() || isFinishing()) {
+                return;
+            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -473,6 +478,7 @@ public class TemplateHome_InnerScreenActivity extends ParentActivity {
                     try {
                         parseXmlresponseForItemCatagory(response);
                     } catch (Exception e) {
+                        Toast.makeText(TemplateHome_InnerScreenActivity.this, "Couldn't get any data from the url", Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -536,11 +542,9 @@ public class TemplateHome_InnerScreenActivity extends ParentActivity {
                                     list.add(map);
 
                                     // The list is added to collection only once, on its first
-                                    // item, and only when this category's title differs from the
-                                    // previous one, ignoring case. Later items still appear
-                                    // because collection holds the same list object. For titles
-                                    // "Pop", "pop", the second category's items are never added.
-                                    if (!category_title.equalsIgnoreCase(ParentType)) {
+                                    // item. Later items still appear because collection holds the
+                                    // same list object.
+                                    if (i2 == 0) {
                                         collection.add(list);
 
                                         ParentType = category_title;
@@ -557,9 +561,17 @@ public class TemplateHome_InnerScreenActivity extends ParentActivity {
             // This runs after the parse has filled collection, because runOnUiThread runs its
             // Runnable at once when called on the UI thread, as onPostExecute is.
             lv.setAdapter(GroupAdapter());
-            // Every fetch and parse error is swallowed, so the dialog is still dismissed here; a
-            // failed load leaves an empty list.
+            // A fetch or parse error leaves an empty list; the dialog is still dismissed here.
             pDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A dialog left showing would leak its window.
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
