@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 /**
  * Lists news items under section headings. A heading is shown only at position 0 or when an
- * entry's "Head" differs, ignoring case, from the last heading stored in Head.
+ * entry's "Head" differs, ignoring case, from the previous entry's.
  */
 public class AdapterForLatestNews extends BaseAdapter {
 
@@ -79,12 +79,12 @@ public class AdapterForLatestNews extends BaseAdapter {
 		LinearLayout llHead = (LinearLayout) vi.findViewById(R.id.llHeading);
 		Log.e("Head", Head + "");
 		Log.e("resultMap.get(Head)", resultMap.get("Head"));
-		// Position 0 shows its heading without storing it in Head. Head changes as rows are bound,
-		// so the result depends on the order getView is called.
+		// Each row is compared with the entry before it, so the result does not depend on the
+		// order getView is called.
 		if (position == 0) {
 			txtHead.setText(resultMap.get("Head"));
 			llHead.setVisibility(View.VISIBLE);
-		} else if (resultMap.get("Head").equalsIgnoreCase(Head)) {
+		} else if (resultMap.get("Head").equalsIgnoreCase(JobItemList.get(position - 1).get("Head"))) {
 
 		} else {
 			Head = resultMap.get("Head");

@@ -260,14 +260,14 @@ public class AppsActivity extends ParentActivity {
 
 		// Network types 0 and 1 are the platform's mobile and Wi-Fi. A connection that is still
 		// being set up on either one counts as online.
-		if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
-				connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||
+		if (connec.getNetworkInfo(0) != null && (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
+				connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING) ||
 				connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING ||
 				connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED ) {
 			return true;
 
 		} else if (
-				connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED ||
+				connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED ||
 				connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED ) {
 			return false;
 		}
@@ -282,6 +282,13 @@ public class AppsActivity extends ParentActivity {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+	@Override
+	protected void onDestroy() {
+		if (pDialog != null) {
+			pDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 	/* ToDo Auto Complete Text View Json Responce Thread */
 	class SearchAutoCompleteTextViewList extends AsyncTask<String, String, String> {
@@ -383,7 +390,7 @@ public class AppsActivity extends ParentActivity {
 			pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			pDialog.setIndeterminate(false);
 			// The dialog cannot be dismissed by the user, so the screen stays blocked until
-			// onPostExecute dismisses it.
+			// onPostExecute or onDestroy dismisses it.
 			pDialog.setCancelable(false);
 			pDialog.show();
 
@@ -406,6 +413,10 @@ public class AppsActivity extends ParentActivity {
 
 		@Override
 		protected void onPostExecute(String file_url) {
+			// A screen destroyed meanwhile, e.g. on rotation, closed its dialog in onDestroy.
+			if (isDestroyed()) {
+				return;
+			}
 			AppsActivity.this.runOnUiThread(new Runnable() {
 				public void run() {
 					try {
@@ -417,9 +428,9 @@ public class AppsActivity extends ParentActivity {
 				/* ToDo For Getting Json Responce from Method */
 				private void parseXmlresponseForItemCatagory(String response2) throws JSONException {
 					Log.e("---------respon-------------", "{\"Contents\":}");
-					// An empty body leaves exactly {"Contents":} after wrapping; that case shows a
-					// toast instead of parsing.
-					if(!response.equals("{\"Contents\":}")){
+					// An empty body leaves exactly {"Contents":} after wrapping, and a failed request
+					// leaves response null; both show a toast instead of parsing.
+					if(response!=null && !response.equals("{\"Contents\":}")){
 						JSONObject jsonObj = new JSONObject(response2);
 						JSONArray contacts = jsonObj.getJSONArray("Contents");
 						// Every item needs all seven fields. getString throws on a missing one,

@@ -214,7 +214,10 @@ public class GameActivity extends Activity
         }
         @Override
         protected void onPostExecute(String Url_Stream) {
-        	
+        	// A screen destroyed meanwhile, e.g. on rotation, closed its dialog in onDestroy.
+        	if (isDestroyed()) {
+        		return;
+        	}
 			// onPostExecute already runs on the UI thread, so this Runnable runs at once and the
 			// grid is filled before the dialog is dismissed.
 			GameActivity.this.runOnUiThread(new Runnable() {
@@ -232,10 +235,9 @@ public class GameActivity extends Activity
 				Log.e("---------respon-------------",  "{\"Contents\":}");
 				
 				// An empty body from the service wraps to exactly {"Contents":}, which is not
-				// valid JSON, so it is caught here before parsing. If the request failed, response
-				// is still null, and the exception this raises is swallowed by the caller, so no
-				// message is shown.
-				if(response.equals("{\"Contents\":}"))
+				// valid JSON, so it is caught here before parsing, as is a failed request, which
+				// leaves response null.
+				if(response == null || response.equals("{\"Contents\":}"))
 				{
 					Log.e("ServiceHandler", "Couldn't get any data from the url");	
 					Toast.makeText(GameActivity.this,"Couldn't get any data from the url",Toast.LENGTH_LONG).show();
@@ -299,14 +301,14 @@ public class GameActivity extends Activity
 		        // Types 0 and 1 are mobile and Wi-Fi. A connection that is still connecting counts
 		        // as online, and every other state gives false.
 		        ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-		            connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
+		        if (connec.getNetworkInfo(0) != null && (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
+		            connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING) ||
 		            connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
 		            connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)
 		        {
 		            return true;
 		        }
-		        else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
+		        else if (connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
 		                connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED)
 		        {
 		            return false;
@@ -326,6 +328,14 @@ public class GameActivity extends Activity
 			}
 
 			return super.onKeyDown(keyCode, event);
+		}
+
+	 @Override
+	 protected void onDestroy() {
+			if (pDialog != null) {
+				pDialog.dismiss();
+			}
+			super.onDestroy();
 		}
 	
 }

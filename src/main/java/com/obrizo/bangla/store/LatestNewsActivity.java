@@ -157,11 +157,11 @@ public class LatestNewsActivity extends Activity {
 		}
 		else if (sublink.equals("4")) {
 			WallpaperText.setTextColor(getResources().getColor(R.color.ActionBar_Orange));
-			GameLayout.setBackground(getResources().getDrawable(R.color.ActionBar_Green));
+			WallpaperLayout.setBackground(getResources().getDrawable(R.color.ActionBar_Green));
 		}
 		else if (sublink.equals("5")) {
 			GameText.setTextColor(getResources().getColor(R.color.ActionBar_Orange));
-			WallpaperLayout.setBackground(getResources().getDrawable(R.color.ActionBar_Green));
+			GameLayout.setBackground(getResources().getDrawable(R.color.ActionBar_Green));
 		}
 		else if (sublink.equals("6")) {
 			BookText.setTextColor(getResources().getColor(R.color.ActionBar_Orange));
@@ -549,13 +549,13 @@ public class LatestNewsActivity extends Activity {
 		// Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. A connection
 		// that is still CONNECTING counts as online, and any other combination of states returns
 		// false.
-		if (conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-				|| conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
+		if (conMgr.getNetworkInfo(0) != null && (conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
+				|| conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING)
 				|| conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
 				|| conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
 
 			return true;
-		} else if (conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
+		} else if (conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
 				|| conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
 
 			return false;
@@ -621,6 +621,10 @@ public class LatestNewsActivity extends Activity {
 		}
 
 		protected void onPostExecute(String result) {
+			// A screen destroyed meanwhile, e.g. on rotation, closed its dialog in onDestroy.
+			if (isDestroyed()) {
+				return;
+			}
 
 			// The dialog closes before the adapter is set; the runnable below runs immediately
 			// because this method is already on the UI thread.
@@ -645,6 +649,14 @@ public class LatestNewsActivity extends Activity {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (pDialog != null) {
+			pDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 }

@@ -166,13 +166,13 @@ public class RatingAllActivity extends Activity {
 
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
 
-		if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED
-				|| connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING
+		if (connec.getNetworkInfo(0) != null && (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED
+				|| connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING)
 				|| connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING
 				|| connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED) {
 			return true;
 
-		} else if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED
+		} else if (connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED
 				|| connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED) {
 
 			return false;
@@ -195,6 +195,14 @@ public class RatingAllActivity extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (pDialog != null) {
+			pDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	class VideoScreenShow extends AsyncTask<String, String, String> {
 		@Override
 		protected void onPreExecute() {
@@ -203,7 +211,8 @@ public class RatingAllActivity extends Activity {
 			pDialog.setMessage(" Please wait.....");
 			pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			pDialog.setIndeterminate(false);
-			// The dialog cannot be cancelled, so it stays up until onPostExecute dismisses it.
+			// The dialog cannot be cancelled, so it stays up until onPostExecute or onDestroy
+			// dismisses it.
 			pDialog.setCancelable(false);
 			pDialog.show();
 		}
@@ -233,6 +242,10 @@ public class RatingAllActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(String unused) {
+			// A screen destroyed meanwhile, e.g. on rotation, closed its dialog in onDestroy.
+			if (isDestroyed()) {
+				return;
+			}
 			// onPostExecute already runs on the UI thread, so this runs at once. Parsing ends
 			// before the dialog is dismissed below.
 			runOnUiThread(new Runnable() {
@@ -246,8 +259,9 @@ public class RatingAllActivity extends Activity {
 
 				private void parseXmlresponseForItemCatagory(String response2)
 						throws JSONException {
-					if (response.equals("{" + "\"" + "Category" + "\""
-							+ ":}") == false) {
+					// An empty reply wraps to {"Category":[]}; a failed request leaves response12 null.
+					if (response12 != null && response.equals("{" + "\"" + "Category" + "\""
+							+ ":[]}") == false) {
 
 						JSONObject jsonObj = new JSONObject(response2);
 

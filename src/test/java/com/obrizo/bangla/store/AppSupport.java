@@ -1,12 +1,17 @@
 package com.obrizo.bangla.store;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -15,6 +20,11 @@ import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Shared by the tests: the backend stand-in, the news proxy setting, and waiting for the app's
@@ -56,5 +66,32 @@ public abstract class AppSupport {
 	/** Opens the screen the intent names, as the system would. */
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** A device with no mobile radio, such as a Wi-Fi-only tablet, on a connected Wi-Fi. */
+	static void wifiOnly() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	/**
+	 * Opens the screen and rotates it while its load still waits, checks that the old screen's
+	 * dialog went with it, then lets the loads of both run and returns the new screen.
+	 */
+	static <T extends Activity> T rotatedWhileLoading(Class<T> screen, Intent intent) {
+		PausedExecutorService loads = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(loads);
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		controller.recreate();
+		assertFalse(loading.isShowing());
+		loads.runAll();
+		ShadowPausedAsyncTask.reset();
+		shadowOf(Looper.getMainLooper()).idle();
+		return controller.get();
 	}
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -158,6 +159,38 @@ public class BrowseTest extends AppSupport {
 		Activity news = open(LatestNewsActivity.class, new Intent().putExtra("SubLink", "1000"));
 		assertEquals(URLs.InternetMSG, ShadowToast.getTextOfLatestToast());
 		assertNull(((ListView) news.findViewById(R.id.listView1)).getAdapter());
+	}
+
+	@Test
+	public void wifiOnlyDeviceLoadsTheGridAndTheNews() throws Exception {
+		prefs().edit().putString("Language", "English").putString("HomeScreen", "TemplateHomeScreenActivity").commit();
+		wifiOnly();
+		Activity grid = open(AppsActivity.class, new Intent().putExtra("Content_Id", "51").putExtra("SubLink", "5")
+				.putExtra("TitleName", "Sports games"));
+		assertEquals(2, loaded(grid, R.id.gridView14).getAdapter().getCount());
+		Activity news = open(LatestNewsActivity.class, new Intent().putExtra("SubLink", "1000"));
+		assertEquals(6, loaded(news, R.id.listView1).getAdapter().getCount());
+		Activity working = open(LatestNewsActivity_working.class, new Intent().putExtra("SubLink", "1000"));
+		assertEquals(6, loaded(working, R.id.listView1).getAdapter().getCount());
+	}
+
+	@Test
+	public void rotatingWhileTheGridOrTheNewsLoadsClosesTheOldDialogAndLoadsAgain() throws Exception {
+		prefs().edit().putString("Language", "English").putString("HomeScreen", "TemplateHomeScreenActivity").commit();
+		Activity grid = rotatedWhileLoading(AppsActivity.class, new Intent().putExtra("Content_Id", "51")
+				.putExtra("SubLink", "5").putExtra("TitleName", "Sports games"));
+		assertEquals(2, loaded(grid, R.id.gridView14).getAdapter().getCount());
+		Activity working = rotatedWhileLoading(LatestNewsActivity_working.class, new Intent().putExtra("SubLink", "1000"));
+		assertEquals(6, loaded(working, R.id.listView1).getAdapter().getCount());
+	}
+
+	@Test
+	public void workingNewsHighlightsTheNewsTileAndItsTilesOpenTheirScreens() {
+		Activity working = open(LatestNewsActivity_working.class, new Intent().putExtra("SubLink", "1000"));
+		assertEquals(working.getResources().getColor(R.color.ActionBar_Green),
+				((ColorDrawable) working.findViewById(R.id.LatestNews_RelativeLayout).getBackground()).getColor());
+		working.findViewById(R.id.Video_RelativeLayout).performClick();
+		assertEquals("2", started(working, Category_Wise_Activity.class).getStringExtra("SubLink"));
 	}
 
 	/** The list or grid once the screen's load has set its adapter and closed its dialog. */

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -74,6 +75,24 @@ public class MenuTest extends AppSupport {
 		spinner.setSelection(1);
 		waitUntil(() -> "2222".equals(prefs().getString("PINCODE", "")));
 		assertEquals("8801898765432", prefs().getString("MobileNumberForPurchase", ""));
+	}
+
+	@Test
+	public void newsSectionShowsItsHeadingOnItsFirstRowAlone() {
+		ArrayList<HashMap<String, String>> entries = new ArrayList<HashMap<String, String>>();
+		for (String head : new String[] { "Bangladesh", "Bangladesh", "World" }) {
+			HashMap<String, String> news = new HashMap<String, String>();
+			news.put("Head", head);
+			entries.add(news);
+		}
+		Activity newsScreen = Robolectric.buildActivity(Activity.class).setup().get();
+		AdapterForLatestNews adapter = new AdapterForLatestNews(newsScreen, entries);
+		ListView list = new ListView(newsScreen);
+		assertEquals(View.VISIBLE, adapter.getView(0, null, list).findViewById(R.id.llHeading).getVisibility());
+		assertEquals(View.GONE, adapter.getView(1, null, list).findViewById(R.id.llHeading).getVisibility());
+		assertEquals(View.VISIBLE, adapter.getView(2, null, list).findViewById(R.id.llHeading).getVisibility());
+		// Scrolled back up, the second row still shows none.
+		assertEquals(View.GONE, adapter.getView(1, null, list).findViewById(R.id.llHeading).getVisibility());
 	}
 
 	@Test

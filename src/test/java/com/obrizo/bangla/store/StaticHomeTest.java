@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StaticHomeTest extends AppSupport {
@@ -65,6 +66,28 @@ public class StaticHomeTest extends AppSupport {
 		games.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		started(games, MainActivity_Static.class);
 		assertTrue(games.isFinishing());
+	}
+
+	@Test
+	public void wifiOnlyDeviceLoadsTheGamesAndTheReviews() throws Exception {
+		wifiOnly();
+		Activity games = open(GameActivity.class, new Intent().putExtra("Content_Id", "51"));
+		final GridView grid = (GridView) games.findViewById(R.id.gridView14);
+		waitUntil(() -> grid.getAdapter() != null);
+		assertEquals(2, grid.getAdapter().getCount());
+		Activity reviews = open(RatingAllActivity.class,
+				new Intent().putExtra("Content_Id", "101").putExtra("which_screen", "InnerScreen"));
+		final GridView all = (GridView) reviews.findViewById(R.id.gridView14);
+		waitUntil(() -> all.getAdapter() != null);
+		assertEquals(4, all.getAdapter().getCount());
+	}
+
+	@Test
+	public void rotatingWhileTheGamesLoadClosesTheOldDialogAndLoadsAgain() throws Exception {
+		Activity games = rotatedWhileLoading(GameActivity.class, new Intent().putExtra("Content_Id", "51"));
+		final GridView grid = (GridView) games.findViewById(R.id.gridView14);
+		waitUntil(() -> grid.getAdapter() != null && !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(2, grid.getAdapter().getCount());
 	}
 
 	@Test
