@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -83,6 +84,24 @@ public class MenuTest extends AppSupport {
 		final Spinner spinner = (Spinner) open(NumberSettingAcivity.class, new Intent()).findViewById(R.id.spMobile);
 		waitUntil(() -> spinner.getAdapter() != null);
 		assertEquals("", ((TextView) spinner.getSelectedView()).getText().toString());
+	}
+
+	@Test
+	public void newsSectionShowsItsHeadingOnItsFirstRowAlone() {
+		ArrayList<HashMap<String, String>> entries = new ArrayList<HashMap<String, String>>();
+		for (String head : new String[] { "Bangladesh", "Bangladesh", "World" }) {
+			HashMap<String, String> news = new HashMap<String, String>();
+			news.put("Head", head);
+			entries.add(news);
+		}
+		Activity newsScreen = Robolectric.buildActivity(Activity.class).setup().get();
+		AdapterForLatestNews adapter = new AdapterForLatestNews(newsScreen, entries);
+		ListView list = new ListView(newsScreen);
+		assertEquals(View.VISIBLE, adapter.getView(0, null, list).findViewById(R.id.llHeading).getVisibility());
+		assertEquals(View.GONE, adapter.getView(1, null, list).findViewById(R.id.llHeading).getVisibility());
+		assertEquals(View.VISIBLE, adapter.getView(2, null, list).findViewById(R.id.llHeading).getVisibility());
+		// Scrolled back up, the second row still shows none.
+		assertEquals(View.GONE, adapter.getView(1, null, list).findViewById(R.id.llHeading).getVisibility());
 	}
 
 	@Test
