@@ -137,6 +137,10 @@ public class AppsDetailsViewActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(String unused) {
+			// A screen destroyed meanwhile, e.g. on rotation, closed its dialog in onDestroy.
+			if (isDestroyed()) {
+				return;
+			}
 			try {
 				if (response.equals("{\"Category\":[]}")) {
 					Toast.makeText(AppsDetailsViewActivity.this, "Couldn't get any data from the url", Toast.LENGTH_LONG).show();
@@ -182,5 +186,13 @@ public class AppsDetailsViewActivity extends Activity {
 			ReviewList.add(map);
 		}
 		((GridView) findViewById(R.id.gridViewReview)).setAdapter(new AdapterForRatingReview(this, ReviewList));
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (pDialog != null) {
+			pDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 }

@@ -125,6 +125,9 @@ public class LoginScreenVerificationActivity extends Activity{
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(broadcast);
+		if (pDialog != null) {
+			pDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 	

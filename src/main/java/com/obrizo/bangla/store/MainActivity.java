@@ -114,8 +114,8 @@ public class MainActivity extends Activity{
 		}
 
 		protected void onPostExecute(String file_url) {
-			// A screen closed while loading takes no result; onDestroy has closed the dialog.
-			if (isDestroyed() || isFinishing()) {
+			// A screen destroyed meanwhile, e.g. on rotation, closed its dialog in onDestroy.
+			if (isDestroyed()) {
 				return;
 			}
 
@@ -244,8 +244,7 @@ public class MainActivity extends Activity{
 
 	@Override
 	protected void onDestroy() {
-		// A dialog left showing would leak its window.
-		if (pDialog != null && pDialog.isShowing()) {
+		if (pDialog != null) {
 			pDialog.dismiss();
 		}
 		super.onDestroy();

@@ -354,6 +354,10 @@ public class NewNumberLoginScreenActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(Void arge0) {
+			// A screen destroyed meanwhile, e.g. on rotation, closed its dialog in onDestroy.
+			if (isDestroyed()) {
+				return;
+			}
 
 			
 			runOnUiThread(new Runnable() {
@@ -504,4 +508,11 @@ public class NewNumberLoginScreenActivity extends Activity {
 		}
 	}	
 	
+	@Override
+	protected void onDestroy() {
+		if (pDialog != null) {
+			pDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -180,6 +180,10 @@ public class NumberSettingAcivity extends Activity {
 
 		@Override
 		protected void onPostExecute(String emp) {
+			// A screen destroyed meanwhile, e.g. on rotation, closed its dialog in onDestroy.
+			if (isDestroyed()) {
+				return;
+			}
 			runOnUiThread(new Runnable() {
 
 				@SuppressLint("SetJavaScriptEnabled")
@@ -198,4 +202,11 @@ public class NumberSettingAcivity extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (pDialog != null) {
+			pDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -324,8 +324,8 @@ public class SearchDetails extends Activity
 		@Override
 		protected void onPostExecute(String result) 
 		{
-			// A screen closed while loading takes no result; onDestroy has closed the dialog.
-			if (isDestroyed() || isFinishing())
+			// A screen destroyed meanwhile, e.g. on rotation, closed its dialog in onDestroy.
+			if (isDestroyed())
 			{
 				return;
 			}
@@ -389,8 +389,7 @@ public class SearchDetails extends Activity
 	@Override
 	protected void onDestroy()
 	{
-		// A dialog left showing would leak its window.
-		if (pDialog != null && pDialog.isShowing())
+		if (pDialog != null)
 		{
 			pDialog.dismiss();
 		}

@@ -307,8 +307,8 @@ public class TemplateHomeScreenActivity extends ParentActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            // A screen closed while loading takes no result; onDestroy has closed the dialog.
-            if (isDestroyed() || isFinishing()) {
+            // A screen destroyed meanwhile, e.g. on rotation, closed its dialog in onDestroy.
+            if (isDestroyed()) {
                 return;
             }
             // onPostExecute already runs on the main thread, so runOnUiThread runs this Runnable
@@ -428,8 +428,7 @@ public class TemplateHomeScreenActivity extends ParentActivity {
 
     @Override
     protected void onDestroy() {
-        // A dialog left showing would leak its window.
-        if (pDialog != null && pDialog.isShowing()) {
+        if (pDialog != null) {
             pDialog.dismiss();
         }
         super.onDestroy();

@@ -467,8 +467,8 @@ public class TemplateHome_InnerScreenActivity extends ParentActivity {
         }
 
         protected void onPostExecute(final String args) {
-            // A screen closed while loading takes no result; onDestroy has closed the dialog.
-            if (isDestroyed() || isFinishing()) {
+            // A screen destroyed meanwhile, e.g. on rotation, closed its dialog in onDestroy.
+            if (isDestroyed()) {
                 return;
             }
             runOnUiThread(new Runnable() {
@@ -568,8 +568,7 @@ public class TemplateHome_InnerScreenActivity extends ParentActivity {
 
     @Override
     protected void onDestroy() {
-        // A dialog left showing would leak its window.
-        if (pDialog != null && pDialog.isShowing()) {
+        if (pDialog != null) {
             pDialog.dismiss();
         }
         super.onDestroy();

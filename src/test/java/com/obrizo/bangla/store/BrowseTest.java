@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -24,17 +22,11 @@ import android.widget.TextView;
 import com.obrizo.json.URLs;
 import com.obrizo.menu.MenuDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5, 6, 7 and 12: browsing the store's contents and the news, and the rules they rest on. */
@@ -66,21 +58,10 @@ public class BrowseTest extends AppSupport {
 	}
 
 	@Test
-	public void templateHomeClosedWhileLoadingLeavesNoDialogAndTakesNoResult() throws Exception {
-		// The home's fetch waits until the screen is gone.
-		List<Runnable> fetches = new ArrayList<Runnable>();
-		ShadowPausedAsyncTask.overrideExecutor(fetches::add);
-		ActivityController<TemplateHomeScreenActivity> home = Robolectric.buildActivity(TemplateHomeScreenActivity.class).setup();
-		Dialog loading = ShadowDialog.getLatestDialog();
-		assertTrue(loading.isShowing());
-		home.pause().stop().destroy();
-		assertFalse(loading.isShowing());
-
-		Thread fetch = new Thread(fetches.get(0));
-		fetch.start();
-		fetch.join();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(((ListView) home.get().findViewById(R.id.mainsListview)).getAdapter());
+	public void templateHomeRotatedWhileLoadingClosesTheOldDialogAndLoadsAgain() throws Exception {
+		prefs().edit().putString("Language", "English").commit();
+		Activity home = rotatedWhileLoading(TemplateHomeScreenActivity.class, new Intent());
+		assertEquals(6, loaded(home, R.id.mainsListview).getAdapter().getCount());
 	}
 
 	@Test
