@@ -258,17 +258,16 @@ public class AppsActivity extends ParentActivity {
 	public final boolean isInternetOn() {
 		ConnectivityManager connec =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		// Network types 0 and 1 are the platform's mobile and Wi-Fi. A connection that is still
-		// being set up on either one counts as online.
-		if (connec.getNetworkInfo(0) != null && (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
-				connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING) ||
-				connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING ||
-				connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED ) {
+		// A connection that is still being set up on mobile or Wi-Fi counts as online.
+		if (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.CONNECTED ||
+				connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.CONNECTING) ||
+				connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == android.net.NetworkInfo.State.CONNECTING ||
+				connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == android.net.NetworkInfo.State.CONNECTED ) {
 			return true;
 
 		} else if (
-				connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED ||
-				connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED ) {
+				connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.DISCONNECTED ||
+				connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == android.net.NetworkInfo.State.DISCONNECTED ) {
 			return false;
 		}
 		// Every state not matched above, such as suspended or unknown, is treated as offline.

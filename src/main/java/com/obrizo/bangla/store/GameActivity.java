@@ -298,18 +298,18 @@ public class GameActivity extends Activity
 	
 	 public final boolean isInternetOn()
 		    {
-		        // Types 0 and 1 are mobile and Wi-Fi. A connection that is still connecting counts
-		        // as online, and every other state gives false.
+		        // A connection that is still connecting counts as online, and every other state
+		        // gives false.
 		        ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		        if (connec.getNetworkInfo(0) != null && (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-		            connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING) ||
-		            connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-		            connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)
+		        if (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
+		            connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTING) ||
+		            connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTING ||
+		            connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)
 		        {
 		            return true;
 		        }
-		        else if (connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
-		                connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED)
+		        else if (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.DISCONNECTED ||
+		                connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED)
 		        {
 		            return false;
 		        }

@@ -546,17 +546,16 @@ public class LatestNewsActivity extends Activity {
 
 		ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		// Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. A connection
-		// that is still CONNECTING counts as online, and any other combination of states returns
-		// false.
-		if (conMgr.getNetworkInfo(0) != null && (conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-				|| conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING)
-				|| conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-				|| conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+		// A connection that is still CONNECTING counts as online, and any other combination of
+		// states returns false.
+		if (conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && (conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED
+				|| conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTING)
+				|| conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTING
+				|| conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
 
 			return true;
-		} else if (conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-				|| conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+		} else if (conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.DISCONNECTED
+				|| conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED) {
 
 			return false;
 		}

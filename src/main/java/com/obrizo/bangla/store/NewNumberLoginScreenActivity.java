@@ -111,10 +111,10 @@ public class NewNumberLoginScreenActivity extends Activity {
 		TView.setText("Here enter the Moblie number and click the next button then you will get iToken by SMS within a few time");
 		
 		ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		// Index 0 is the mobile network type and 1 is Wi-Fi. The number lookup starts only when
-		// mobile data is connected or connecting and the operator name matches exactly.
-		NetworkInfo.State mobile = conMan.getNetworkInfo(0) == null ? NetworkInfo.State.DISCONNECTED : conMan.getNetworkInfo(0).getState();
-		NetworkInfo.State wifi = conMan.getNetworkInfo(1) == null ? NetworkInfo.State.DISCONNECTED : conMan.getNetworkInfo(1).getState();
+		// The number lookup starts only when mobile data is connected or connecting and the
+		// operator name matches exactly.
+		NetworkInfo.State mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? NetworkInfo.State.DISCONNECTED : conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+		NetworkInfo.State wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null ? NetworkInfo.State.DISCONNECTED : conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 
 		if (mobile == NetworkInfo.State.CONNECTED
 				|| mobile == NetworkInfo.State.CONNECTING) {
