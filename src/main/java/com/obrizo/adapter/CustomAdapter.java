@@ -53,8 +53,8 @@ ArrayList<ArrayList<HashMap<String, String>>> result = new  ArrayList<ArrayList<
 	
 	public static final String MyPREFERENCES = "MyPrefs";
 	
-	public CustomAdapter(Category_Wise_Activity mainActivity, ArrayList<ArrayList<HashMap<String, String>>> result2) {
-		result=result2;
+	public CustomAdapter(Category_Wise_Activity mainActivity, ArrayList<ArrayList<HashMap<String, String>>> result) {
+		this.result=result;
 		context = mainActivity;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageLoader=new ImageLoader(context.getApplicationContext());
@@ -90,8 +90,8 @@ ArrayList<ArrayList<HashMap<String, String>>> result = new  ArrayList<ArrayList<
 		  TextView tvHeading=(TextView) vi.findViewById(R.id.txtHeading);
 		  Button txtMoreVideo=(Button) vi.findViewById(R.id.txtMoreVideo);
 		  
-		  View vi1=inflater.inflate(R.layout.item_data, null);
-		  LinearLayout llItemDescription=(LinearLayout) vi1.findViewById(R.id.llItemDescription);
+		  View itemData=inflater.inflate(R.layout.item_data, null);
+		  LinearLayout llItemDescription=(LinearLayout) itemData.findViewById(R.id.llItemDescription);
 		  
 		  
 		  
@@ -157,7 +157,6 @@ ArrayList<ArrayList<HashMap<String, String>>> result = new  ArrayList<ArrayList<
 			  
 			  title.setText(titleName);
 			  imageLoader.DisplayImage(thumb_image_url, thumb_image);
-			  String content_id= map.get("type_id");
 
 			  convertView.setLayoutParams(new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT));
 			  llItemDescription.addView(convertView);
@@ -265,7 +264,7 @@ ArrayList<ArrayList<HashMap<String, String>>> result = new  ArrayList<ArrayList<
 
 		 
 		// Added only after the loop, so the whole item strip is filled before it is attached.
-		llTop.addView(vi1);
+		llTop.addView(itemData);
 			return vi;
 	}
 

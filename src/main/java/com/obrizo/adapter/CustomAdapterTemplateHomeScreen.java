@@ -54,8 +54,8 @@ ArrayList<ArrayList<HashMap<String, String>>> result = new  ArrayList<ArrayList<
 	int imageWidth;
 	int imageHeight;
 
-	public CustomAdapterTemplateHomeScreen(TemplateHomeScreenActivity mainActivity,ArrayList<ArrayList<HashMap<String, String>>> result2) {
-		result=result2;
+	public CustomAdapterTemplateHomeScreen(TemplateHomeScreenActivity mainActivity,ArrayList<ArrayList<HashMap<String, String>>> result) {
+		this.result=result;
 		context = mainActivity;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageLoader=new ImageLoader(context.getApplicationContext());
@@ -92,8 +92,8 @@ ArrayList<ArrayList<HashMap<String, String>>> result = new  ArrayList<ArrayList<
 		  TextView tvHeading=(TextView) vi.findViewById(R.id.txtHeading);
 		  Button txtMoreVideo=(Button) vi.findViewById(R.id.txtMoreVideo);
 		  Button btnMore=(Button) vi.findViewById(R.id.txtMorebtn);
-		  View vi1=inflater.inflate(R.layout.item_data,null);
-		  LinearLayout llItemDescription=(LinearLayout) vi1.findViewById(R.id.llItemDescription);
+		  View itemData=inflater.inflate(R.layout.item_data,null);
+		  LinearLayout llItemDescription=(LinearLayout) itemData.findViewById(R.id.llItemDescription);
 		  
 		  
 		  
@@ -154,12 +154,6 @@ ArrayList<ArrayList<HashMap<String, String>>> result = new  ArrayList<ArrayList<
 			  String thumb_image_url = map.get("preview");
 			  String str = map.get("rating");
 
-			  // the shortened title is built but the full title is shown
-			  if(titleName.length()>10)
-			   {
-				   String shortTitle=titleName.substring(0,10)+"...";
-			   }
-			 
 			   // Throws NumberFormatException for non-numeric text and NullPointerException for a
 			   // missing rating.
 			   Float rating = Float.parseFloat(str);
@@ -168,7 +162,6 @@ ArrayList<ArrayList<HashMap<String, String>>> result = new  ArrayList<ArrayList<
 			  
 			  title.setText(titleName);
 			  imageLoader.DisplayImage(thumb_image_url, thumb_image);
-			  String content_id= map.get("type_id");
 
 			  convertView.setLayoutParams(new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT));
 			  llItemDescription.addView(convertView);
@@ -180,9 +173,9 @@ ArrayList<ArrayList<HashMap<String, String>>> result = new  ArrayList<ArrayList<
 						CatagoryList =result.get(position);
 						// The clicked item supplies content_id, while the group header map below
 						// decides which screen opens.
-						HashMap<String, String> map12 = CatagoryList.get(llDetails.getId());// item clicked
+						HashMap<String, String> item = CatagoryList.get(llDetails.getId());// item clicked
 						HashMap<String, String> map = CatagoryList.get(0);// for catagory ID
-						Log.e("GGGGGGGGGGGGGGGGGGGGGGGG", "GGGGGGGGGGGGGGGGGG"+map12.get("content_id"));
+						Log.e("GGGGGGGGGGGGGGGGGGGGGGGG", "GGGGGGGGGGGGGGGGGG"+item.get("content_id"));
 						Log.e("GGGGGGGGGGGGGGGGGGGGGGGG", "GGGGGGGGGGGGGGGGGG---"+map.get("ParentID"));
 						
 						
@@ -191,10 +184,10 @@ ArrayList<ArrayList<HashMap<String, String>>> result = new  ArrayList<ArrayList<
 						 // value does nothing. ParentID is also passed on as the SubLink extra.
 						 if(map.get("ParentID").equals("1"))
 						 {
-							 Log.e("GGGGGGGGGGGGGGGGGGGGGGGG", "GGGGGGGGGGGGGGGGGG"+map12.get("content_id"));
+							 Log.e("GGGGGGGGGGGGGGGGGGGGGGGG", "GGGGGGGGGGGGGGGGGG"+item.get("content_id"));
 								Log.e("GGGGGGGGGGGGGGGGGGGGGGGG", "GGGGGGGGGGGGGGGGGG---"+map.get("ParentID"));
 							 Intent intent=new Intent(context,AppsDetailsViewActivity.class);
-						     intent.putExtra("Content_Id",map12.get("content_id"));
+						     intent.putExtra("Content_Id",item.get("content_id"));
 						     intent.putExtra("which_screen","sub_inner");
 						     intent.putExtra("SubLink", map.get("ParentID"));
 						     context.startActivity(intent);
@@ -205,7 +198,7 @@ ArrayList<ArrayList<HashMap<String, String>>> result = new  ArrayList<ArrayList<
 							  Log.e("GGGGGGGGGGGGGGGGGGGGGGGG", "GGGGGGGGGGGGGGGGGG---"+map.get("ParentID"));
 								
 							     Intent intent=new Intent(context,VideoDetailsActivity.class);
-							     intent.putExtra("Content_Id",map12.get("content_id"));
+							     intent.putExtra("Content_Id",item.get("content_id"));
 							     intent.putExtra("which_screen","sub_inner");
 							     intent.putExtra("SubLink", map.get("ParentID"));
 							     context.startActivity(intent);
@@ -216,7 +209,7 @@ ArrayList<ArrayList<HashMap<String, String>>> result = new  ArrayList<ArrayList<
 							  Log.e("GGGGGGGGGGGGGGGGGGGGGGGG", "GGGGGGGGGGGGGGGGGG---"+map.get("ParentID"));
 								
 							     Intent intent=new Intent(context,AudioDetailsActivity.class);
-							     intent.putExtra("Content_Id",map12.get("content_id"));
+							     intent.putExtra("Content_Id",item.get("content_id"));
 							     intent.putExtra("which_screen","sub_inner");
 							     intent.putExtra("SubLink", map.get("ParentID"));
 							     context.startActivity(intent);
@@ -227,7 +220,7 @@ ArrayList<ArrayList<HashMap<String, String>>> result = new  ArrayList<ArrayList<
 							  Log.e("GGGGGGGGGGGGGGGGGGGGGGGG", "GGGGGGGGGGGGGGGGGG---"+map.get("ParentID"));
 								
 							     Intent intent=new Intent(context,WallpaperDetailsActivity.class);
-							     intent.putExtra("Content_Id",map12.get("content_id"));
+							     intent.putExtra("Content_Id",item.get("content_id"));
 							     intent.putExtra("which_screen","sub_inner");
 							     intent.putExtra("SubLink", map.get("ParentID"));
 							     context.startActivity(intent);
@@ -238,7 +231,7 @@ ArrayList<ArrayList<HashMap<String, String>>> result = new  ArrayList<ArrayList<
 							  Log.e("GGGGGGGGGGGGGGGGGGGGGGGG", "GGGGGGGGGGGGGGGGGG---"+map.get("ParentID"));
 								
 							     Intent intent=new Intent(context,GameDetailsActivity.class);
-							     intent.putExtra("Content_Id",map12.get("content_id"));
+							     intent.putExtra("Content_Id",item.get("content_id"));
 							     intent.putExtra("which_screen","sub_inner");
 							     intent.putExtra("SubLink", map.get("ParentID"));
 							     context.startActivity(intent);
@@ -249,7 +242,7 @@ ArrayList<ArrayList<HashMap<String, String>>> result = new  ArrayList<ArrayList<
 							  Log.e("GGGGGGGGGGGGGGGGGGGGGGGG", "GGGGGGGGGGGGGGGGGG---"+map.get("ParentID"));
 								
 							     Intent intent=new Intent(context,BooksDetailsActivity.class);
-							     intent.putExtra("Content_Id",map12.get("content_id"));
+							     intent.putExtra("Content_Id",item.get("content_id"));
 							     intent.putExtra("which_screen","sub_inner");
 							     intent.putExtra("SubLink", map.get("ParentID"));
 							     context.startActivity(intent);
@@ -285,7 +278,7 @@ ArrayList<ArrayList<HashMap<String, String>>> result = new  ArrayList<ArrayList<
 	
 
 		 
-		llTop.addView(vi1);
+		llTop.addView(itemData);
 			return vi;
 	}
 

@@ -135,10 +135,6 @@ public class CustomAdapterTemplateHomeScreen_WithInnerScreen extends BaseAdapter
 			String urlAdd = map.get("preview");
 			String Rating=map.get("rating");
 			
-			if (titile.length() > 10) {
-				String shortTitle = titile.substring(0, 10) + "...";
-			}
-
 			// rating must parse as a float. A null value throws NullPointerException and text such
 			// as "4,5" throws NumberFormatException, which ends the whole group view.
 			Float f=Float.parseFloat(Rating);

@@ -88,7 +88,6 @@ public class LazyAdapter extends BaseAdapter
         
         imageLoader.DisplayImage(urlAdd, thumb_image);
         
-        String type=mapImage.get("type_id");
        
         return vi;
     }

@@ -92,7 +92,6 @@ public class LazyAdapter_Searching extends BaseAdapter
         
         imageLoader.DisplayImage(urlAdd, thumb_image);
         
-        String type=mapImage.get("type_id");
         
         
         // A new listener is set on every bind, so a recycled row opens the entry now at its

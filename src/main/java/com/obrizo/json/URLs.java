@@ -27,7 +27,7 @@ public class URLs {
 	/** POST {mobile_no, pin_no}. */
 	public static final String User_Registration_Confirm = DOMAIN + "registration/confirm";
 	/** News by section, as JSON. */
-	public static final String LatestNess = DOMAIN + "news";
+	public static final String LatestNews = DOMAIN + "news";
 	/** The news site's RSS feed. */
 	public static final String NewsFeed = "http://bangla.bdnews24.com/?widgetName=rssfeed&widgetId=1151&getXmlFeed=true";
 

@@ -79,7 +79,7 @@ public class AppsActivity extends ParentActivity {
 		/* ToDo For Checking Internet */
 		if(isInternetOn()==true){
 			/* ToDo For Calling Json Responce Asynch Thread  */
-			new VideoScreenShow().execute();
+			new CategoryContentShow().execute();
 		}else{
 			Toast.makeText(AppsActivity.this, URLs.InternetMSG, Toast.LENGTH_LONG).show();
 		}
@@ -219,14 +219,14 @@ public class AppsActivity extends ParentActivity {
 		});
 	}
 	/* ToDo Method for Title Views Clicking Action*/
-	private void SearchMenuOption(String TitleName2) {
+	private void SearchMenuOption(String titleName) {
 		final Button btnSearch = (Button) findViewById(R.id.SearchCategoryBtn);
 		ImageView btnSearchBack=(ImageView) findViewById(R.id.SearchingBackBtn);
 		TextView TitleText = (TextView) findViewById(R.id.TitleText);
 
 		final RelativeLayout CategoryLayout=(RelativeLayout) findViewById(R.id.home_logoCategory);
 		final RelativeLayout SearchingLayout=(RelativeLayout) findViewById(R.id.home_logoSeraching);
-		TitleText.setText(TitleName2);
+		TitleText.setText(titleName);
 
 		btnSearch.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -332,9 +332,9 @@ public class AppsActivity extends ParentActivity {
 					// set, showing whatever the lists hold.
 					if (response != null) {
 						JSONObject jsonObj = new JSONObject(response);
-						JSONArray contacts = jsonObj.getJSONArray("Category");
-						for (int i = 0; i < contacts.length(); i++) {
-							JSONObject c = contacts.getJSONObject(i);
+						JSONArray keywords = jsonObj.getJSONArray("Category");
+						for (int i = 0; i < keywords.length(); i++) {
+							JSONObject c = keywords.getJSONObject(i);
 							String CategoryID = c.getString("id");
 							String CategoryName = c.getString("keyword");
 							// IDs and names are added in pairs, so index i in one list matches
@@ -367,7 +367,7 @@ public class AppsActivity extends ParentActivity {
 					// than the intent.
 					// The position refers to the filtered list, so the keyword is looked up in
 					// the full list.
-					int index=SearchAutoComplete_Name.indexOf((String) parent.getItemAtPosition(position));
+					int index=SearchAutoComplete_Name.indexOf(parent.getItemAtPosition(position));
 					TempData.SEARCH_ID=SearchAutoComplete_ID.get(index);
 					Log.e("IDDDDD",String.valueOf(SearchAutoComplete_ID.get(index)));
 
@@ -380,7 +380,7 @@ public class AppsActivity extends ParentActivity {
 	}
 
 	/* ToDo Grid View Json Responce Thread */
-	class VideoScreenShow extends AsyncTask<String, String, String> {
+	class CategoryContentShow extends AsyncTask<String, String, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -431,11 +431,11 @@ public class AppsActivity extends ParentActivity {
 					// leaves response null; both show a toast instead of parsing.
 					if(response!=null && !response.equals("{\"Contents\":}")){
 						JSONObject jsonObj = new JSONObject(response2);
-						JSONArray contacts = jsonObj.getJSONArray("Contents");
+						JSONArray contents = jsonObj.getJSONArray("Contents");
 						// Every item needs all seven fields. getString throws on a missing one,
 						// and the caller's catch then ends the loop before the adapter is set.
-						for (int i = 0; i < contacts.length(); i++) {
-							JSONObject c = contacts.getJSONObject(i);
+						for (int i = 0; i < contents.length(); i++) {
+							JSONObject c = contents.getJSONObject(i);
 							String id = c.getString("id");					
 							String content_title = c.getString("content_title");							
 							String preview = c.getString("preview");

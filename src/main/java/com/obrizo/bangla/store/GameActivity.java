@@ -58,7 +58,7 @@ public class GameActivity extends Activity
 		
 		ContentArrayList = new ArrayList<HashMap<String, String>>();
 		
-		if(isInternetOn()){new VideoScreenShow().execute();}else 
+		if(isInternetOn()){new GameContentShow().execute();}else 
 		Toast.makeText(GameActivity.this,URLs.InternetMSG, Toast.LENGTH_LONG).show();
 		
 	    gv.setOnItemClickListener(new OnItemClickListener() {
@@ -68,11 +68,11 @@ public class GameActivity extends Activity
 	    		  
 	    		  // position indexes ContentArrayList directly, which holds only because the
 	    		  // adapter is built from this same list.
-	    		  HashMap<String,String> integlist = ContentArrayList.get(position);
+	    		  HashMap<String,String> item = ContentArrayList.get(position);
 	    		  
 	    		  
 				Intent intent = new Intent(GameActivity.this,GameDetailsActivity.class);
-							intent.putExtra("Content_Id", integlist.get("content_id"));
+							intent.putExtra("Content_Id", item.get("content_id"));
 							intent.putExtra("which_screen", "InnerScreen");
 							startActivity(intent);
 
@@ -173,7 +173,7 @@ public class GameActivity extends Activity
 	 * Fetches the items for Content_Id, wraps the returned array under "Contents", and fills the
 	 * grid.
 	 */
-	class VideoScreenShow extends AsyncTask<String, String, String>
+	class GameContentShow extends AsyncTask<String, String, String>
     {
  
         @Override
@@ -256,26 +256,26 @@ public class GameActivity extends Activity
 			           // item empties the whole grid.
 			           String content_id   = c.getString("id");
 			           String title        = c.getString("content_title");
-			           String mp3_url      = c.getString("preview");
-			           String artist_name  = c.getString("total_download");
+			           String preview      = c.getString("preview");
+			           String total_download = c.getString("total_download");
 			           String payment_type = c.getString("payment_type");
-			           String rate         = c.getString("price");
-			           String icons_star   = c.getString("rating");
+			           String price        = c.getString("price");
+			           String rating       = c.getString("rating");
 			           
 			         
-			           HashMap<String, String> mp3list = new HashMap<String, String>();
+			           HashMap<String, String> map = new HashMap<String, String>();
 			           
 			           // The click handler reads "content_id", so these keys must match what it
 			           // and LazyAdapter read.
-			           mp3list.put("content_id"   , content_id);
-			           mp3list.put("content_title", title);
-			           mp3list.put("preview"      , mp3_url);
-			           mp3list.put("total_download", artist_name);
-			           mp3list.put("payment_type", payment_type);
-			           mp3list.put("price"        , rate);
-			           mp3list.put("rating"       , icons_star);
+			           map.put("content_id"   , content_id);
+			           map.put("content_title", title);
+			           map.put("preview"      , preview);
+			           map.put("total_download", total_download);
+			           map.put("payment_type", payment_type);
+			           map.put("price"        , price);
+			           map.put("rating"       , rating);
 			           
-			           ContentArrayList.add(mp3list);
+			           ContentArrayList.add(map);
 					}
 			       
 			       

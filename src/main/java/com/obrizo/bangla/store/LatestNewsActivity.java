@@ -38,7 +38,7 @@ import org.w3c.dom.NodeList;
 public class LatestNewsActivity extends Activity {
 
 	/**
-	 * response12 holds the raw JSON text fetched by VideoScreenShow. It is read later on the UI
+	 * response12 holds the raw JSON text fetched by NewsSectionsShow. It is read later on the UI
 	 * thread.
 	 */
 	String response, response12;
@@ -62,7 +62,7 @@ public class LatestNewsActivity extends Activity {
 	ListView ll;
 	SimpleAdapter adapter;
 	/**
-	 * Rows bound to the ListView adapter. Both Listv and BusinessList add to it.
+	 * Rows bound to the ListView adapter. Both Listv and NewsFeedList add to it.
 	 */
 	ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 	// XML node keys
@@ -72,7 +72,7 @@ public class LatestNewsActivity extends Activity {
 	static final String KEY_Link = "link";
 
 	/**
-	 * RSS source for BusinessList; every <item> node in it becomes one list row.
+	 * RSS source for NewsFeedList; every <item> node in it becomes one list row.
 	 */
 	static final String URL = "http://bangla.bdnews24.com/?widgetName=rssfeed&widgetId=1151&getXmlFeed=true";
 
@@ -85,7 +85,7 @@ public class LatestNewsActivity extends Activity {
 		Bundle extras = getIntent().getExtras();
 		// Precondition: the launching intent must carry a "SubLink" string extra, because it is
 		// dereferenced without a check.
-		String SubLink = (String) extras.getString("SubLink");
+		String SubLink = extras.getString("SubLink");
 		ViewInitializationAndActionofMenu(SubLink);
 
 		
@@ -96,7 +96,7 @@ public class LatestNewsActivity extends Activity {
 		// The feed is loaded only when a connection is reported. Otherwise only a toast is shown,
 		// and the list stays empty.
 		if (isInternetOn()) {
-			new BusinessList().execute();
+			new NewsFeedList().execute();
 		} else {
 			Toast.makeText(LatestNewsActivity.this, URLs.InternetMSG,
 					Toast.LENGTH_LONG).show();
@@ -107,7 +107,7 @@ public class LatestNewsActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// The link comes from the row's txtLink view, not from the backing map. It only
-				// works while BusinessList binds "link" to R.id.txtLink.
+				// works while NewsFeedList binds "link" to R.id.txtLink.
 				TextView txtlink = (TextView) view.findViewById(R.id.txtLink);
 
 				String link = txtlink.getText().toString();
@@ -277,7 +277,7 @@ public class LatestNewsActivity extends Activity {
 	 * Fetches the JSON news feed, fills one list per category, merges them into TotalData and
 	 * publishes the result through TempData.
 	 */
-	class VideoScreenShow extends AsyncTask<String, String, String> {
+	class NewsSectionsShow extends AsyncTask<String, String, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -296,7 +296,7 @@ public class LatestNewsActivity extends Activity {
 				// Any failure while fetching or logging is swallowed here. response12 then keeps
 				// its earlier value, null on the first run, and the JSON parse in onPostExecute
 				// fails inside its own catch.
-				String url = URLs.LatestNess;
+				String url = URLs.LatestNews;
 				response12 = JsonParse.makeServiceCall(url);
 				Log.e("response12", response12);
 			} catch (Exception e) {
@@ -509,12 +509,11 @@ public class LatestNewsActivity extends Activity {
 
 	/**
 	 * Builds rows holding title and pubDate from XMLfunctions; pubDate is shown in the
-	 * txtAuthorName view. It appends to the same list as BusinessList and only creates the
+	 * txtAuthorName view. It appends to the same list as NewsFeedList and only creates the
 	 * adapter. Attaching it to ll is left to the caller.
 	 */
 	public void Listv() {
 
-		new XMLParser();
 		String xml = XMLfunctions.getXMLNews();
         xml = xml.replaceAll("<p><p><br>", "");
 		Log.e("GGGGGGGGGG", "GGGGGGGGGGGGG" + xml);
@@ -567,11 +566,11 @@ public class LatestNewsActivity extends Activity {
 	 * Downloads the RSS feed at URL and maps each <item> to title, link and description. The
 	 * result is shown in ll.
 	 */
-	class BusinessList extends AsyncTask<String, String, String> {
+	class NewsFeedList extends AsyncTask<String, String, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// pDialog is shared with VideoScreenShow; whichever task started last owns it. It is
+			// pDialog is shared with NewsSectionsShow; whichever task started last owns it. It is
 			// not cancelable, so the user cannot dismiss it while loading.
 			pDialog = new ProgressDialog(LatestNewsActivity.this);
 			pDialog.setMessage("Loading Please wait.");

@@ -290,17 +290,7 @@ public class LoginScreenVerificationActivity extends Activity{
 				e.printStackTrace();
 			}
 			
-			// This strips the braces, adds a comma, drops it again and re-wraps the text. For
-			// {"mobile_no":"x","pin_no":"1234"}, the result is the same text as toString().
-			String new_Json = mJSONObject.toString().substring(1, mJSONObject.toString().length() - 1);
-			
-			new_Json = new_Json + ",";
-			
-			new_Json = new_Json.substring(0, new_Json.length() - 1);
-
-			String new_Json1 = "{" + new_Json + "}";
-		     
-		     String json = new_Json1;
+			String json = mJSONObject.toString();
 		     
 		     JSONResponse_Type_Pin = JsonParse.makeServiceCall(urlStr,json);
 			
@@ -360,7 +350,6 @@ public class LoginScreenVerificationActivity extends Activity{
 		            			myDB.execSQL(	"INSERT INTO apponit_table" +
 			        					" Values (null,?,?,'HashTag');", new Object[] { mobile_number, PinCode });
 		            			
-			        			sharedpreferences.getString("DownloadingScreen", null);
 									
 									 	finish();
 				            		

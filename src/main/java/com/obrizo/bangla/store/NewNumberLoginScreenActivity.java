@@ -353,7 +353,7 @@ public class NewNumberLoginScreenActivity extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(Void arge0) {
+		protected void onPostExecute(Void result) {
 			// A screen destroyed meanwhile, e.g. on rotation, closed its dialog in onDestroy.
 			if (isDestroyed()) {
 				return;
@@ -427,12 +427,7 @@ public class NewNumberLoginScreenActivity extends Activity {
 				e1.printStackTrace();
 			}
 
-			String s = job.toString();
-			// Strips the outer braces, adds a comma, then drops it again. {"a":1} becomes "a":1,
-			// then "a":1, and then {"a":1} once more.
-			s = s.substring(1, s.length() - 1);
-			s += ",";
-			String json = "{" + s.substring(0, s.length() - 1) + "}";
+			String json = job.toString();
 
 			Log.e("Tamal", "json :" + json);
 
@@ -448,7 +443,7 @@ public class NewNumberLoginScreenActivity extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(String emp) {
+		protected void onPostExecute(String result) {
 			runOnUiThread(new Runnable() {
 
 				public void run() {
@@ -465,16 +460,16 @@ public class NewNumberLoginScreenActivity extends Activity {
 
 				
 				private void parseXmlresponseForProductCatagory(
-						String emp) throws JSONException {
+						String response) throws JSONException {
 
-					if (emp != null) {
-						JSONObject jsonObj = new JSONObject(emp);
-						JSONArray jsonObject1 = jsonObj.getJSONArray("result");
+					if (response != null) {
+						JSONObject jsonObj = new JSONObject(response);
+						JSONArray results = jsonObj.getJSONArray("result");
 
 						// With several entries, only the last entry's status and message are kept.
-						for (int i = 0; i < jsonObject1.length(); i++) {
+						for (int i = 0; i < results.length(); i++) {
 
-							JSONObject jsonObject = jsonObject1.getJSONObject(i);
+							JSONObject jsonObject = results.getJSONObject(i);
 
 							Regi_Status = jsonObject.getString("status");
 							Regi_Message = jsonObject.getString("message");

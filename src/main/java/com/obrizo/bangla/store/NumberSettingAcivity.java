@@ -18,7 +18,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Locale;
 
 public class NumberSettingAcivity extends Activity {
@@ -127,43 +126,35 @@ public class NumberSettingAcivity extends Activity {
 
 			// Every stored row is appended after slot 0 without removing duplicates, so the active
 			// number can appear twice.
-			Cursor cuser = myDB.rawQuery("SELECT * FROM apponit_table",
+			Cursor cursor = myDB.rawQuery("SELECT * FROM apponit_table",
 					null);
 			// If no cursor is returned, dataAdapter stays null and the spinner gets no adapter.
-			if (cuser != null) {
+			if (cursor != null) {
 
 				String MobileID_preserve, MobileNumber_preserve, MobliePin_preserve;
 
-				if (cuser.moveToFirst()) {
+				if (cursor.moveToFirst()) {
 					do {
 
-						HashMap<String, String> MobileNumberData = new HashMap<String, String>();
-
-						String sms = cuser
-								.getString(cuser.getColumnIndex("mobile_number"));
-						MobileNumberData.put("mobile_number", sms);
-						String pin = cuser.getString(cuser.getColumnIndex("pin"));
-						MobileNumberData.put("pin", pin);
-
-						MobileID_preserve = cuser.getString(cuser
+						MobileID_preserve = cursor.getString(cursor
 								.getColumnIndex("_id"));
 
-						MobileNumber_preserve = cuser.getString(cuser
+						MobileNumber_preserve = cursor.getString(cursor
 								.getColumnIndex("mobile_number"));
-						MobliePin_preserve = cuser.getString(cuser
+						MobliePin_preserve = cursor.getString(cursor
 								.getColumnIndex("pin"));
 
-						Log.e("---------------------------", "---------------------------"+cuser.getString(cuser.getColumnIndex("mobile_number")));
+						Log.e("---------------------------", "---------------------------"+cursor.getString(cursor.getColumnIndex("mobile_number")));
 						Log.e("---------------------------", "---------------------------");
 
 						MobileID.add(MobileID_preserve);
 						MobileNumber.add(MobileNumber_preserve);
 						MobliePin.add(MobliePin_preserve);
 
-					} while (cuser.moveToNext());
+					} while (cursor.moveToNext());
 
 				}
-				cuser.close();
+				cursor.close();
 
 				// The adapter wraps the MobileNumber list itself, not a copy of it, so the spinner
 				// shows whatever that list holds.
@@ -179,7 +170,7 @@ public class NumberSettingAcivity extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(String emp) {
+		protected void onPostExecute(String result) {
 			// A screen destroyed meanwhile, e.g. on rotation, closed its dialog in onDestroy.
 			if (isDestroyed()) {
 				return;

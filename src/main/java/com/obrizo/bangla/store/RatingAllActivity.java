@@ -76,8 +76,7 @@ public class RatingAllActivity extends Activity {
 		}
 
 		if (isInternetOn() == true) {
-			VideoScreenShow c = new VideoScreenShow();
-			c.execute();
+			new ReviewListShow().execute();
 		} else {
 			Toast.makeText(RatingAllActivity.this, URLs.InternetMSG,
 					Toast.LENGTH_LONG).show();
@@ -202,7 +201,7 @@ public class RatingAllActivity extends Activity {
 		super.onDestroy();
 	}
 
-	class VideoScreenShow extends AsyncTask<String, String, String> {
+	class ReviewListShow extends AsyncTask<String, String, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();

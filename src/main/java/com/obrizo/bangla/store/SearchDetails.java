@@ -250,8 +250,7 @@ public class SearchDetails extends Activity
 					{
 						JSONObject jsonobj = new JSONObject(responseStr);
 						categoryArray = jsonobj.getJSONArray("Category");
-						int j;
-						for(j=0;j<categoryArray.length();j++)
+						for(int j=0;j<categoryArray.length();j++)
 						{
 							JSONObject jsonobject = categoryArray.getJSONObject(j);
 							String Id = jsonobject.getString("id");
@@ -287,7 +286,7 @@ public class SearchDetails extends Activity
 				{	
 					// The position refers to the filtered list, so the keyword is looked up in
 					// the full list, filled in lockstep with the ID list.
-					int index=SearchAutoComplete_Name.indexOf((String) arg0.getItemAtPosition(position));
+					int index=SearchAutoComplete_Name.indexOf(arg0.getItemAtPosition(position));
 					TempData.SEARCH_ID=SearchAutoComplete_ID.get(index);
 					Log.e("IDDDDD", String.valueOf(SearchAutoComplete_ID.get(index)));					
 					// A new instance is pushed on top of this one without finishing it; its
@@ -356,19 +355,19 @@ public class SearchDetails extends Activity
 								String Content_price = jsonobject.getString("price");				
 								String Content_rating = jsonobject.getString("rating");				
 								
-								HashMap<String, String> arrList = new HashMap<String, String>();
-								arrList.put("content_id",Content_ID);
-								arrList.put("content_title",Content_Title);
-								arrList.put("type_id",Type_id);
-								arrList.put("preview",Content_Preview_img);
+								HashMap<String, String> map = new HashMap<String, String>();
+								map.put("content_id",Content_ID);
+								map.put("content_title",Content_Title);
+								map.put("type_id",Type_id);
+								map.put("preview",Content_Preview_img);
 								
-								arrList.put("total_download",Content_Total_Down);
-								arrList.put("payment_type",Content_paymentType);
-								arrList.put("price",Content_price);
-								arrList.put("rating",Content_rating);
+								map.put("total_download",Content_Total_Down);
+								map.put("payment_type",Content_paymentType);
+								map.put("price",Content_price);
+								map.put("rating",Content_rating);
 								// ContentArrayList is created once in onCreate and only filled by
 								// this single load.
-								ContentArrayList.add(arrList);	
+								ContentArrayList.add(map);	
 							}
 							adapter = new LazyAdapter_Searching(SearchDetails.this,ContentArrayList);
 							gv.setAdapter(adapter);

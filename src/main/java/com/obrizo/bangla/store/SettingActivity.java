@@ -53,7 +53,7 @@ public class SettingActivity extends Activity{
 	private RadioGroup radioLanguageGroup;
 	private RadioButton radioLanguageButton;
 	private Button btnDisplay;
-	RadioButton Temp1,Temp2;
+	RadioButton TemplateHomeRadio,StaticHomeRadio;
 	/**
 	 * Same file name as in Splash and SplashActivity. The "Language" and "HomeScreen" keys written
 	 * here are read there, so names and keys must stay in step.
@@ -70,7 +70,7 @@ public class SettingActivity extends Activity{
 	 * Value saved under "HomeScreen": the simple class name of the home activity to open, either
 	 * "TemplateHomeScreenActivity" or "MainActivity_Static".
 	 */
-	String Temp_Format12 = "";
+	String HomeScreen_For_Set = "";
 	ArrayList<String> SearchAutoComplete_ID = new ArrayList<String>();
 	ArrayList<String> SearchAutoComplete_Name = new ArrayList<String>();
 	String ParentType = "abc";
@@ -84,23 +84,23 @@ public class SettingActivity extends Activity{
 		LinearLayout linLay = (LinearLayout)findViewById(R.id.menuHorizontal);
 		linLay.setVisibility(View.GONE);
 		
-		Temp1=(RadioButton)findViewById(R.id.radio1);
-		Temp2=(RadioButton)findViewById(R.id.radio2);
+		TemplateHomeRadio=(RadioButton)findViewById(R.id.radio1);
+		StaticHomeRadio=(RadioButton)findViewById(R.id.radio2);
 		
 		RadioButton BanglaLangu=(RadioButton)findViewById(R.id.BanglaLangu);
 		RadioButton EnglishLangu=(RadioButton)findViewById(R.id.EnglishLangu);
 		
-		Temp1.setOnClickListener(new View.OnClickListener() {
+		TemplateHomeRadio.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
-		        Temp_Format12 = "TemplateHomeScreenActivity";
+		        HomeScreen_For_Set = "TemplateHomeScreenActivity";
 		    }
 		});
 		
-		Temp2.setOnClickListener(new View.OnClickListener() {
+		StaticHomeRadio.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
-		        Temp_Format12 = "MainActivity_Static";
+		        HomeScreen_For_Set = "MainActivity_Static";
 		    }
 		});
 		
@@ -125,7 +125,7 @@ public class SettingActivity extends Activity{
 		sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 		Language = sharedpreferences.getString("Language", "");
 		// Default is null when nothing has been saved yet. The else branch below then checks
-		// Temp1, so the template home screen is the default.
+		// TemplateHomeRadio, so the template home screen is the default.
 		TempScreen = sharedpreferences.getString("HomeScreen", null);
 		
 		// Any stored value other than "English" selects Bangla, including "?lang=bn" and the empty
@@ -137,21 +137,21 @@ public class SettingActivity extends Activity{
 		}
 		
 		if ("MainActivity_Static".equals(TempScreen)) {
-			Temp2.setChecked(true);
+			StaticHomeRadio.setChecked(true);
 		} else {
-			Temp1.setChecked(true);
+			TemplateHomeRadio.setChecked(true);
 		}
 		
 		// setChecked does not fire the OnClickListeners above, so the pending values are seeded
 		// here from the restored selection. Without this, saving without touching a radio would
 		// write empty strings.
-		if(Temp1.isChecked())
+		if(TemplateHomeRadio.isChecked())
         {
-        	Temp_Format12 = "TemplateHomeScreenActivity";
+        	HomeScreen_For_Set = "TemplateHomeScreenActivity";
         }
-        if(Temp2.isChecked())
+        if(StaticHomeRadio.isChecked())
         {
-        	Temp_Format12 = "MainActivity_Static";
+        	HomeScreen_For_Set = "MainActivity_Static";
         }
         if(BanglaLangu.isChecked())
         {
@@ -182,7 +182,7 @@ public class SettingActivity extends Activity{
 			public void onClick(View arg0) {
 			SharedPreferences.Editor editor = sharedpreferences.edit();
 			editor.putString("Language", Language_For_Set);
-			editor.putString("HomeScreen", Temp_Format12);
+			editor.putString("HomeScreen", HomeScreen_For_Set);
 			editor.commit();
 			// This local shadows the TempScreen field and holds the value just committed.
 			String TempScreen = sharedpreferences.getString("HomeScreen", null);
@@ -504,7 +504,7 @@ class SearchAutoCompleteTextViewList extends AsyncTask<String, String, String> {
 				// an intent extra.
 				// The position refers to the filtered list, so the keyword is looked up in the
 				// full list.
-				int index = SearchAutoComplete_Name.indexOf((String) arg0.getItemAtPosition(position));
+				int index = SearchAutoComplete_Name.indexOf(arg0.getItemAtPosition(position));
 				TempData.SEARCH_ID = SearchAutoComplete_ID.get(index);
 				Log.e("IDDDDD", String.valueOf(SearchAutoComplete_ID.get(index)));
 				Intent i = new Intent(SettingActivity.this, SearchDetails.class);

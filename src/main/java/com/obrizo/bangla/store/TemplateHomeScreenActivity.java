@@ -95,7 +95,7 @@ public class TemplateHomeScreenActivity extends ParentActivity {
                 R.id.Book_RelativeLayout, R.id.LatestNews_RelativeLayout, "1111");
 
         // A stored "English" is treated like an unset language. Both append nothing to
-        // URLs.MainScreen in MP3Json.
+        // URLs.MainScreen in HomeContentJson.
         Language = sharedpreferences.getString("Language", "");
         if (Language.equals("English")) {
             Language = "";
@@ -110,7 +110,7 @@ public class TemplateHomeScreenActivity extends ParentActivity {
         ContentArrayListLatest = new ArrayList<HashMap<String, String>>();
         // The home content fetch starts before the button listeners are set, and its dialog covers
         // the screen while it runs.
-        new MP3Json().execute();
+        new HomeContentJson().execute();
 
         SearchingCategoryBtn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
@@ -137,10 +137,10 @@ public class TemplateHomeScreenActivity extends ParentActivity {
 
 
     /**
-     * This shows TeliDa as the title and wires the same search show and hide behaviour as
+     * This shows TitleName as the title and wires the same search show and hide behaviour as
      * onCreate. Tapping the title closes the activity.
      */
-    private void SearchMenuOption(String TeliDa) {
+    private void SearchMenuOption(String TitleName) {
         Button SearchingCategoryBtn;
         ImageView SearchingBackBtn;
         TextView Title;
@@ -150,7 +150,7 @@ public class TemplateHomeScreenActivity extends ParentActivity {
         Title = (TextView) findViewById(R.id.TitleText);
         CategoryLayout = (RelativeLayout) findViewById(R.id.home_logoCategory);
         SearchingLayout = (RelativeLayout) findViewById(R.id.home_logoSeraching);
-        Title.setText(TeliDa);
+        Title.setText(TitleName);
         SearchingCategoryBtn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 CategoryLayout.setVisibility(View.GONE);
@@ -227,14 +227,14 @@ public class TemplateHomeScreenActivity extends ParentActivity {
 
                 private void parseXmlresponseForProductCatagory(
                         String xmlResponseCatagory) throws JSONException {
-                    // response is a field shared with MP3Json, so this parses whichever reply was
-                    // assigned last.
+                    // response is a field shared with HomeContentJson, so this parses whichever reply
+                    // was assigned last.
                     if (response != null) {
                         JSONObject jsonObj = new JSONObject(xmlResponseCatagory);
                         // Getting JSON Array node
-                        JSONArray contacts = jsonObj.getJSONArray("Category");
-                        for (int i = 0; i < contacts.length(); i++) {
-                            JSONObject c = contacts.getJSONObject(i);
+                        JSONArray keywords = jsonObj.getJSONArray("Category");
+                        for (int i = 0; i < keywords.length(); i++) {
+                            JSONObject c = keywords.getJSONObject(i);
                             String id = c.getString("id");
                             String keyword = c.getString("keyword");
                             SearchAutoComplete_ID.add(id);
@@ -268,7 +268,7 @@ public class TemplateHomeScreenActivity extends ParentActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The position refers to the filtered list, so the keyword is looked up in
                     // the full list, whose index matches SearchAutoComplete_ID.
-                    int index = SearchAutoComplete_Name.indexOf((String) parent.getItemAtPosition(position));
+                    int index = SearchAutoComplete_Name.indexOf(parent.getItemAtPosition(position));
                     TempData.SEARCH_ID = SearchAutoComplete_ID.get(index);
                     Log.e("IDDDDD", String.valueOf(SearchAutoComplete_ID.get(index)));
                     Intent intent = new Intent(TemplateHomeScreenActivity.this, SearchDetails.class);
@@ -278,7 +278,7 @@ public class TemplateHomeScreenActivity extends ParentActivity {
         }
     }
 
-    class MP3Json extends AsyncTask<String, String, String> {
+    class HomeContentJson extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -325,10 +325,10 @@ public class TemplateHomeScreenActivity extends ParentActivity {
                 private void parseXmlresponseForItemCatagory(String xmlResponseCatagory) throws JSONException {
                     if (response.equals("{\"Category\":[]}") != true) {
                         JSONObject jsonObj = new JSONObject(xmlResponseCatagory);
-                        JSONArray contacts = jsonObj.getJSONArray("Category");
-                        Log.e("SIZE", contacts.length() + "");
-                        for (int i = 0; i < contacts.length(); i++) {
-                            JSONObject c = contacts.getJSONObject(i);
+                        JSONArray sections = jsonObj.getJSONArray("Category");
+                        Log.e("SIZE", sections.length() + "");
+                        for (int i = 0; i < sections.length(); i++) {
+                            JSONObject c = sections.getJSONObject(i);
                             String _home_content = c.getString("home_content");
                             String _Top_banner = c.getString("top_banner");
                             Log.e("---------home_content-**************", _home_content);
@@ -350,18 +350,14 @@ public class TemplateHomeScreenActivity extends ParentActivity {
                             JSONArray ContentCategories = JSONContentCategories.getJSONArray("home_content");
                             for (int j = 0; j < ContentCategories.length(); j++) {
                                 JSONObject ContentCategoriesJSONObject = ContentCategories.getJSONObject(j);
-                                String _type_id;
-                                _type_id = ContentCategoriesJSONObject.getString("type_id");
-                                String _type_name;
-                                _type_name = ContentCategoriesJSONObject.getString("type_name");
-                                String _short_description;
-                                _short_description = ContentCategoriesJSONObject.getString("short_description");
+                                String _type_id = ContentCategoriesJSONObject.getString("type_id");
+                                String _type_name = ContentCategoriesJSONObject.getString("type_name");
+                                String _short_description = ContentCategoriesJSONObject.getString("short_description");
 
                                 Log.e("EEEEEEEEEEEEEEEEEE", "EEEEEEEEEEEEEEEEEEEEEEEEe" + _type_id);
                                 Log.e("EEEEEEEEEEEEEEEEEE", "EEEEEEEEEEEEEEEEEEEEEEEEe" + _type_name);
                                 Log.e("EEEEEEEEEEEEEEEEEE", "EEEEEEEEEEEEEEEEEEEEEEEEe" + _short_description);
-                                String _content;
-                                _content = ContentCategoriesJSONObject.getString("content");
+                                String _content = ContentCategoriesJSONObject.getString("content");
                                 // An entry with an empty content array adds no section.
                                 if (_content.equals("[]") == false) {
                                     // For example, content text of [{"id":"5"}] becomes
@@ -372,16 +368,12 @@ public class TemplateHomeScreenActivity extends ParentActivity {
                                     ArrayList<HashMap<String, String>> contentList = new ArrayList<HashMap<String, String>>();
                                     for (int k = 0; k < Content.length(); k++) {
                                         JSONObject ContentJSONObject = Content.getJSONObject(k);
-                                        String _content_id;
-                                        _content_id = ContentJSONObject.getString("id");
-                                        String _content_title;
-                                        _content_title = ContentJSONObject.getString("content_title");
+                                        String _content_id = ContentJSONObject.getString("id");
+                                        String _content_title = ContentJSONObject.getString("content_title");
 
-                                        String _preview;
-                                        _preview = ContentJSONObject.getString("preview");
+                                        String _preview = ContentJSONObject.getString("preview");
 
-                                        String _rating;
-                                        _rating = ContentJSONObject.getString("rating");
+                                        String _rating = ContentJSONObject.getString("rating");
 
                                         Log.e("EEEEEEEEEEEEEEEEEE", "HHHHHHHHHHHHH  _content_id " + _content_id);
                                         Log.e("EEEEEEEEEEEEEEEEEE", "HHHHHHHHHHHHH  _content_title  " + _content_title);
@@ -446,7 +438,6 @@ public class TemplateHomeScreenActivity extends ParentActivity {
             float x1 = 0, x2 = 0, y1 = 0, y2 = 0, deltaX = 0, deltaY = 0;
 
             public boolean onTouch(View v, MotionEvent event) {
-                event.getAction();
                 // The press position is the reference point for every later move until the next
                 // press.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -104,7 +104,7 @@ public class TemplateHome_InnerScreenActivity extends ParentActivity {
 
 
         // Started last because onPostExecute uses lv and pDialog, which must already be set.
-        new MP3Json().execute();
+        new TabContentJson().execute();
     }
 
     /**
@@ -335,8 +335,8 @@ public class TemplateHome_InnerScreenActivity extends ParentActivity {
 
                 String URl = URLs.Search_Keyword;
                 // The body is expected to be a bare JSON array. It is wrapped as {"Category": ...}
-                // and stored in response, the same field MP3Json writes, and is then parsed on the
-                // UI thread.
+                // and stored in response, the same field TabContentJson writes, and is then parsed on
+                // the UI thread.
                 response12 = JsonParse.makeServiceCall(URl);
                 // siteData to Json
 
@@ -427,7 +427,7 @@ public class TemplateHome_InnerScreenActivity extends ParentActivity {
         }
     }
 
-    class MP3Json extends AsyncTask<String, String, String> {
+    class TabContentJson extends AsyncTask<String, String, String> {
 
         protected void onPreExecute() {
             super.onPreExecute();
