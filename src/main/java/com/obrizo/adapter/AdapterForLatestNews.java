@@ -30,22 +30,22 @@ public class AdapterForLatestNews extends BaseAdapter {
 	Context context;
 	int pos = 0;
 
-	ArrayList<HashMap<String, String>> JobItemList;
+	ArrayList<HashMap<String, String>> NewsItemList;
 
 	private static final String TAG_STATUS = "status";
 	private static final String TAG_MSG = "message";
 	HashMap<String, String> resultMap = new HashMap<String, String>();
 
 	public AdapterForLatestNews(Context context,
-			ArrayList<HashMap<String, String>> JobResultItemList) {
+			ArrayList<HashMap<String, String>> NewsList) {
 
 		this.context = context;
-		this.JobItemList = JobResultItemList;
+		this.NewsItemList = NewsList;
 	}
 
 	@Override
 	public int getCount() {
-		return JobItemList.size();
+		return NewsItemList.size();
 	}
 
 	@Override
@@ -71,8 +71,7 @@ public class AdapterForLatestNews extends BaseAdapter {
 		TextView Description = (TextView) vi.findViewById(R.id.txtDescripiton);
 		TextView txtHead = (TextView) vi.findViewById(R.id.txtHeadd);
 
-		HashMap<String, String> resultMap = new HashMap<String, String>();
-		resultMap = JobItemList.get(position);
+		HashMap<String, String> resultMap = NewsItemList.get(position);
 		title.setText(resultMap.get("title"));
 		Author.setText(resultMap.get("authorname"));
 		Description.setText(resultMap.get("description"));
@@ -84,7 +83,7 @@ public class AdapterForLatestNews extends BaseAdapter {
 		if (position == 0) {
 			txtHead.setText(resultMap.get("Head"));
 			llHead.setVisibility(View.VISIBLE);
-		} else if (resultMap.get("Head").equalsIgnoreCase(JobItemList.get(position - 1).get("Head"))) {
+		} else if (resultMap.get("Head").equalsIgnoreCase(NewsItemList.get(position - 1).get("Head"))) {
 
 		} else {
 			Head = resultMap.get("Head");
@@ -103,9 +102,9 @@ public class AdapterForLatestNews extends BaseAdapter {
 				// Intent extra, and must be set before startActivity.
 				TempData.DescriptionID = position;
 				// No FLAG_ACTIVITY_NEW_TASK is added, so context must be an Activity.
-				Intent nextCamera = new Intent(context,
+				Intent intent = new Intent(context,
 						LatestNewsDetailsActivity.class);
-				context.startActivity(nextCamera);
+				context.startActivity(intent);
 			}
 		});
 		return vi;

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -77,7 +76,6 @@ public class AdapterForMainScreen extends BaseAdapter {
         RatingBar rating = (RatingBar)vi.findViewById(R.id.Rating); 
 
         
-        ProgressBar pbBar = (ProgressBar) vi.findViewById(R.id.progressBar1);
         
 			// The shared mapContent field is overwritten per call and holds only the most recently
 			// bound entry.
@@ -107,10 +105,10 @@ public class AdapterForMainScreen extends BaseAdapter {
 			}
 			// "rating" must parse as a float. A null value throws NullPointerException, and "" or
 			// other text throws NumberFormatException.
-			Float ratrn = Float.parseFloat(p_rating);
+			Float stars = Float.parseFloat(p_rating);
 			Log.e("~~~~~~~~~~~~~~~~~~~~", "%%%%^^^^^^^^&&&&&&&&"+p_rating);
 			 
-			rating.setRating(ratrn);
+			rating.setRating(stars);
 			title.setText(p_title);
 			imageLoader.DisplayImage(p_image, image);
 

@@ -103,10 +103,10 @@ public class AdapterForMainScreenLatest extends BaseAdapter {
 			}
 			// "rating" must be a float string. Null throws NullPointerException, and empty or
 			// non-numeric text throws NumberFormatException.
-			Float ratrn = Float.parseFloat(p_rating);
+			Float stars = Float.parseFloat(p_rating);
 			Log.e("~~~~~~~~~~~~~~~~~~~~", "%%%%^^^^^^^^&&&&&&&&"+p_rating);
 			 
-			rating.setRating(ratrn);
+			rating.setRating(stars);
 			title.setText(p_title);
 			imageLoader.DisplayImage(p_image, image);
 

@@ -99,11 +99,11 @@ public class AdapterForRatingReview extends BaseAdapter {
 		// Every review needs a numeric "rating" string. A missing value throws
 		// NullPointerException, and "" or other text throws NumberFormatException, so that row
 		// fails to bind.
-		Float ratrn = Float.parseFloat(p_rating);
+		Float stars = Float.parseFloat(p_rating);
 		Log.e("~~~~~~~~~~~~~~~~~~~~", "%%%%^^^^^^^^&&&&&&&& p_name " + p_name);
 		Log.e("~~~~~~~~~~~~~~~~~~~~", "%%%%^^^^^^^^&&&&&&&&  comment " + p_comment);
 		Log.e("~~~~~~~~~~~~~~~~~~~~", "%%%%^^^^^^^^&&&&&&&&" + p_rating);
-		rating.setRating(ratrn);
+		rating.setRating(stars);
 		// A null name or comment is passed to setText unchanged.
 		name.setText(p_name);
 		comment.setText(p_comment);

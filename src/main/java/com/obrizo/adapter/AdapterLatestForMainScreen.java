@@ -103,10 +103,10 @@ public class AdapterLatestForMainScreen extends BaseAdapter {
 			}
 			// "rating" must parse as a float. Null gives NullPointerException, and empty or
 			// non-numeric text gives NumberFormatException.
-			Float ratrn = Float.parseFloat(p_rating);
+			Float stars = Float.parseFloat(p_rating);
 			Log.e("~~~~~~~~~~~~~~~~~~~~", "%%%%^^^^^^^^&&&&&&&&"+p_rating);
 			 
-			rating.setRating(ratrn);
+			rating.setRating(stars);
 			title.setText(p_title);
 			imageLoader.DisplayImage(p_image, image);
 

@@ -254,11 +254,11 @@ public class CustomAdapterTemplateHomeScreen_WithInnerScreen extends BaseAdapter
 				Log.e("VVVVVVVVVVVVVVVVVv", "VVVVVVVVVVVVVVVVVVVVV"
 						+ "  SubLink " + map_sub.get("SubLink"));
 
-				Intent button = new Intent(context, AppsActivity.class);
-				button.putExtra("Content_Id", map_sub.get("ParentID"));
-				button.putExtra("TitleName", map_sub.get("ParentType"));
-				button.putExtra("SubLink", map_sub.get("SubLink"));
-				context.startActivity(button);
+				Intent intent = new Intent(context, AppsActivity.class);
+				intent.putExtra("Content_Id", map_sub.get("ParentID"));
+				intent.putExtra("TitleName", map_sub.get("ParentType"));
+				intent.putExtra("SubLink", map_sub.get("SubLink"));
+				context.startActivity(intent);
 
 			}
 		});

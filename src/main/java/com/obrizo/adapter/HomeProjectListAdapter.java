@@ -66,9 +66,7 @@ public class HomeProjectListAdapter extends BaseAdapter {
             vi = inflater.inflate(R.layout.home_project_listitem1, null);
         ImageView image=(ImageView)vi.findViewById(R.id.hm_pro_list_adap_image);
         TextView tx=(TextView)vi.findViewById(R.id.hm_pro_list_adap_text);
-        HashMap<String, String> map = new HashMap<String, String>();
-        
-        map=ContentData.get(position);
+        HashMap<String, String> map = ContentData.get(position);
         Log.e("~~~~~~~~~~~~~~~~~~~~","vvvvvvvvvvvvvvvvvvvvvvvv"+ map.get("content_id"));
 		Log.e("~~~~~~~~~~~~~~~~~~~~","vvvvvvvvvvvvvvvvvvvvvvvv"+ map.get("content_title"));
 		Log.e("~~~~~~~~~~~~~~~~~~~~","vvvvvvvvvvvvvvvvvvvvvvvv"+ map.get("content_description"));

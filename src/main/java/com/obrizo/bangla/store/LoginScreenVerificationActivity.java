@@ -89,8 +89,8 @@ public class LoginScreenVerificationActivity extends Activity{
 						" (_id INTEGER PRIMARY KEY, mobile_number TEXT, pin TEXT, hash_tag TEXT);");
 	
 		sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-		TelephonyManager telephonyManager1 = (TelephonyManager) LoginScreenVerificationActivity.this.getSystemService(Context.TELEPHONY_SERVICE);
-		IMEI_No = telephonyManager1.getDeviceId();
+		TelephonyManager telephonyManager = (TelephonyManager) LoginScreenVerificationActivity.this.getSystemService(Context.TELEPHONY_SERVICE);
+		IMEI_No = telephonyManager.getDeviceId();
 		
 		PinCodeEditTxt = (EditText)findViewById(R.id.editTextPinCode);
 		TView = (TextView)findViewById(R.id.Text);

@@ -70,8 +70,8 @@ public class MainActivity extends Activity{
 		
 		AppBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				Intent intent1 = new Intent(MainActivity.this, AppsActivity.class);
-				startActivity(intent1);
+				Intent intent = new Intent(MainActivity.this, AppsActivity.class);
+				startActivity(intent);
 			}
 			});
 		

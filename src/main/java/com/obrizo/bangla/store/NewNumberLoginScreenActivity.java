@@ -188,7 +188,7 @@ public class NewNumberLoginScreenActivity extends Activity {
 						+ sharedpreferences.getString("MobileNumberForPurchase", ""));
 				if (!sharedpreferences.getString("MobileNumberForPurchase", "").equals("")) {
 
-					SharedPreferences prefs = this.getSharedPreferences("MyPrefs",
+					SharedPreferences prefs = this.getSharedPreferences(MyPREFERENCES,
 							Context.MODE_PRIVATE);
 
 					String Check_Home_screen_fan_Value = prefs.getString(

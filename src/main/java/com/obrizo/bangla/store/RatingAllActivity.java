@@ -294,20 +294,20 @@ public class RatingAllActivity extends Activity {
 										Review_Content_Response);
 
 								// Getting JSON Array node
-								JSONArray Contentjsonarray = jsonObj_content
+								JSONArray Reviewjsonarray = jsonObj_content
 										.getJSONArray("review_list");
 
-								if (Contentjsonarray.length() != 0) {
-									for (int k = 0; k < Contentjsonarray
+								if (Reviewjsonarray.length() != 0) {
+									for (int k = 0; k < Reviewjsonarray
 											.length(); k++) {
-										JSONObject Contentjsonobject1 = Contentjsonarray
+										JSONObject Reviewjsonobject = Reviewjsonarray
 												.getJSONObject(k);
 
-										String user_name = Contentjsonobject1
+										String user_name = Reviewjsonobject
 												.getString("user_name");
-										String review_text = Contentjsonobject1
+										String review_text = Reviewjsonobject
 												.getString("review_text");
-										String rating = Contentjsonobject1
+										String rating = Reviewjsonobject
 												.getString("rating");
 
 										Log.e("EEEEEEEEEEEEEEEEEE",

@@ -216,9 +216,9 @@ public class SearchDetails extends Activity
 		{
 			try 
 			{				
-				String responseStr1=JsonParse.makeServiceCall(URLs.Search_Keyword);			
+				String keywordResponse=JsonParse.makeServiceCall(URLs.Search_Keyword);			
 				// Wrap the returned array in an object so it can be parsed by key
-	        	responseSearch="{\"Category\":" +responseStr1+"}";	        
+	        	responseSearch="{\"Category\":" +keywordResponse+"}";	        
 	  			Log.e("---------responseSearch-------------", responseSearch);						
 			}
 			catch (Exception e) {}

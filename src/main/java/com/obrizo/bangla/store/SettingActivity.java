@@ -470,9 +470,9 @@ class SearchAutoCompleteTextViewList extends AsyncTask<String, String, String> {
 		            // loop, keeping earlier entries. Both lists grow together, so one index
 		            // addresses both.
 		            for (int i = 0; i < jArray.length(); i++) {
-		                JSONObject obj2 = jArray.getJSONObject(i);
-		                String id = obj2.getString("id");
-		                String Name = obj2.getString("keyword");
+		                JSONObject obj = jArray.getJSONObject(i);
+		                String id = obj.getString("id");
+		                String Name = obj.getString("keyword");
 		                SearchAutoComplete_ID.add(id);
 		                SearchAutoComplete_Name.add(Name);
 		            }
