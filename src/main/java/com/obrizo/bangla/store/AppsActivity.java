@@ -38,7 +38,7 @@ public class AppsActivity extends ParentActivity {
 	public static final String MyPREFERENCES = "MyPrefs" ;
 	SharedPreferences sharedpreferences;
 	String Language = "";
-	String TitleName,response,SubLink,Content_Id,response12,
+	String TitleName,response,SubLink,Content_Id,rawResponse,
 	responseSearch;
 	GridView gv;
 	ArrayList<HashMap<String, String>> ContentArrayList;
@@ -402,8 +402,8 @@ public class AppsActivity extends ParentActivity {
 				String ContentURL=URLs.CategoryWise+SubLink+"/"+Content_Id+Language;
 				// The body has every "<pre>" removed and is then wrapped as {"Contents": ...} so a
 				// bare JSON array can be read through JSONObject under that key.
-				response12 = JsonParse.makeServiceCall(ContentURL).replaceAll("<pre>", "");
-				response = "{\"Contents\":" + response12 + "}";
+				rawResponse = JsonParse.makeServiceCall(ContentURL).replaceAll("<pre>", "");
+				response = "{\"Contents\":" + rawResponse + "}";
 				Log.e("---------response-------------", response);
 			}catch (Exception e) {
 			}

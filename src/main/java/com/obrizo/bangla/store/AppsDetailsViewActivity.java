@@ -44,7 +44,7 @@ public class AppsDetailsViewActivity extends Activity {
 	public static final String MyPREFERENCES = "MyPrefs";
 	SharedPreferences sharedpreferences;
 	ProgressDialog pDialog;
-	String response, response12;
+	String response, rawResponse;
 	String Language = "";
 	String Content_Id, Which_Screen, SubLink;
 	String TitleName = "", FileUrl = "";
@@ -127,8 +127,8 @@ public class AppsDetailsViewActivity extends Activity {
 		@Override
 		protected String doInBackground(String... args) {
 			try {
-				response12 = JsonParse.makeServiceCall(URLs.DOMAIN_DETAILS + Content_Id + Language);
-				response = "{\"Category\":[" + response12 + "]}";
+				rawResponse = JsonParse.makeServiceCall(URLs.DOMAIN_DETAILS + Content_Id + Language);
+				response = "{\"Category\":[" + rawResponse + "]}";
 				Log.e("---------response-------------", response);
 			} catch (Exception e) {
 			}

@@ -35,7 +35,7 @@ public class GameActivity extends Activity
 	LazyAdapter adapter;
 	GridView gv;
 	ProgressDialog pDialog;
-	String Content_Id,response,response12;
+	String Content_Id,response,rawResponse;
     ArrayList<HashMap<String, String>> ContentArrayList;
 	
 	
@@ -196,17 +196,17 @@ public class GameActivity extends Activity
         	 try {
         		 // "5" is the same category number the Game tile passes as SubLink. For Content_Id
         		 // "12" the path ends in "5/12?lang=bn".
-        		 String url_for_get_gallery =URLs.CategoryWise+"5/"+Content_Id+"?lang=bn";
+        		 String url_for_get_games =URLs.CategoryWise+"5/"+Content_Id+"?lang=bn";
         		 
-        		 response12 = JsonParse.makeServiceCall(url_for_get_gallery);
+        		 rawResponse = JsonParse.makeServiceCall(url_for_get_games);
         		
         		 // Strips every "<pre>" tag so the body can be parsed as JSON. Any exception from
         		 // the request or from replaceAll is swallowed below, which leaves response with
         		 // its earlier value.
-        		 response12 = JsonParse.makeServiceCall(url_for_get_gallery).replaceAll("<pre>", "");
+        		 rawResponse = JsonParse.makeServiceCall(url_for_get_games).replaceAll("<pre>", "");
         		
         		 // wrap the returned array so it can be read as a JSON object
-        		 response="{\"Contents\":"+response12+"}";
+        		 response="{\"Contents\":"+rawResponse+"}";
             	 Log.e("---------response-------------",  response);
             	 
              } catch (Exception e) {}

@@ -38,10 +38,10 @@ import org.w3c.dom.NodeList;
 public class LatestNewsActivity extends Activity {
 
 	/**
-	 * response12 holds the raw JSON text fetched by NewsSectionsShow. It is read later on the UI
+	 * rawResponse holds the raw JSON text fetched by NewsSectionsShow. It is read later on the UI
 	 * thread.
 	 */
-	String response, response12;
+	String response, rawResponse;
 	
 	ArrayList<HashMap<String, String>> Bangladesh = new ArrayList<HashMap<String, String>>();
 	ArrayList<HashMap<String, String>> world = new ArrayList<HashMap<String, String>>();
@@ -293,12 +293,12 @@ public class LatestNewsActivity extends Activity {
 		protected String doInBackground(String... params) {
 			try {
 
-				// Any failure while fetching or logging is swallowed here. response12 then keeps
+				// Any failure while fetching or logging is swallowed here. rawResponse then keeps
 				// its earlier value, null on the first run, and the JSON parse in onPostExecute
 				// fails inside its own catch.
 				String url = URLs.LatestNews;
-				response12 = JsonParse.makeServiceCall(url);
-				Log.e("response12", response12);
+				rawResponse = JsonParse.makeServiceCall(url);
+				Log.e("rawResponse", rawResponse);
 			} catch (Exception e) {
 
 			}
@@ -315,7 +315,7 @@ public class LatestNewsActivity extends Activity {
 				public void run() {
 
 					try {
-						JSONObject json = new JSONObject(response12);
+						JSONObject json = new JSONObject(rawResponse);
 
 						// Every category array, and every field in each entry, must be present.
 						// The first missing one throws, and the catch stops the remaining

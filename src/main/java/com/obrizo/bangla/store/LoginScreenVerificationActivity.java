@@ -60,7 +60,7 @@ public class LoginScreenVerificationActivity extends Activity{
 	ProgressDialog pDialog;
 	ProgressDialog dlDialog;
 	
-	String response, response12;
+	String response, rawResponse;
 		
     EditText PinCodeEditTxt;
     Button NextBtn;

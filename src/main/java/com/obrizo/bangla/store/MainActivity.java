@@ -33,7 +33,7 @@ public class MainActivity extends Activity{
     RelativeLayout CategoryLayout,SearchingLayout;
 	ListView mainsListview;
 	AdapterForMainScreen adapter;
-	String response, response12;
+	String response, rawResponse;
 	ArrayList<HashMap<String,String>> InfoList,ContentArrayList;
 	
 	ProgressDialog pDialog;
@@ -98,13 +98,13 @@ public class MainActivity extends Activity{
 		        	String urlStr=URLs.MainScreen;
 		            // Making a request to url and getting response
 		        	
-					response12 = JsonParse.makeServiceCall(urlStr);		           
+					rawResponse = JsonParse.makeServiceCall(urlStr);		           
 					// Any "<pre>" text in the reply is removed before parsing.
-					response12 = response12.replaceAll("<pre>", "");
+					rawResponse = rawResponse.replaceAll("<pre>", "");
 					
 					// The reply is expected to be a bare array. Wrapping it as {"Category":[...]}
 					// lets JSONObject parse it.
-					response = "{\"Category\":"+ response12 +"}";	
+					response = "{\"Category\":"+ rawResponse +"}";	
 					
 					Log.e("---------response-------------", response);
 					
@@ -129,7 +129,7 @@ public class MainActivity extends Activity{
 					}
 					private void parseXmlresponseForItemCatagory(String response) throws JSONException
 					{
-					    if (response12 != null) 
+					    if (rawResponse != null) 
 					    {
 					        // Getting JSON Array node
 						

@@ -57,7 +57,7 @@ public class NewNumberLoginScreenActivity extends Activity {
 	String lat = "", lng = "";
 	String IMEI_No = "";
 	
-	String response, response12;
+	String response, rawResponse;
 	String xml;
 
 	ProgressDialog pDialog, dlDialog;

@@ -38,7 +38,7 @@ public class RatingAllActivity extends Activity {
 	LazyAdapter adapter;
 	ProgressDialog pDialog;
 	String response;
-	String response12;
+	String rawResponse;
 
 	public static final String MyPREFERENCES = "MyPrefs";
 	SharedPreferences sharedpreferences;
@@ -224,11 +224,11 @@ public class RatingAllActivity extends Activity {
 				String URL_NAME = URLs.DOMAIN_DETAILS + Content_Id + Language;
 
 				// Making a request to url and getting response
-				response12 = JsonParse.makeServiceCall(URL_NAME);
+				rawResponse = JsonParse.makeServiceCall(URL_NAME);
 				// Wraps the raw reply as {"Category":[reply]}, so a single object parses as a
 				// one-element array.
 				response = "{" + "\"" + "Category" + "\"" + ":" + "["
-						+ response12 + "]}";
+						+ rawResponse + "]}";
 
 				Log.e("---------response-------------", response);
 			} catch (Exception e) {
@@ -257,8 +257,8 @@ public class RatingAllActivity extends Activity {
 
 				private void parseXmlresponseForItemCatagory(String response2)
 						throws JSONException {
-					// An empty reply wraps to {"Category":[]}; a failed request leaves response12 null.
-					if (response12 != null && response.equals("{" + "\"" + "Category" + "\""
+					// An empty reply wraps to {"Category":[]}; a failed request leaves rawResponse null.
+					if (rawResponse != null && response.equals("{" + "\"" + "Category" + "\""
 							+ ":[]}") == false) {
 
 						JSONObject jsonObj = new JSONObject(response2);

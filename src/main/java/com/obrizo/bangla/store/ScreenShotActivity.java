@@ -31,7 +31,7 @@ public class ScreenShotActivity extends Activity {
 
 	ProgressDialog pDialog;
 	String response;
-	String response12;
+	String rawResponse;
 
 	AdapterForMainScreen adapter;
 

@@ -44,7 +44,7 @@ public class SettingActivity extends Activity{
 	
 	Context context;
 	ProgressDialog pDialog;
-	String response,response12;
+	String response,rawResponse;
 	AutoCompleteTextView SearchAutoCompleteTextView;
 	ArrayList<ArrayList<HashMap<String, String>>> collection = new ArrayList<ArrayList<HashMap<String, String>>>();
 	String SubLink_;
@@ -434,10 +434,10 @@ class SearchAutoCompleteTextViewList extends AsyncTask<String, String, String> {
         	// If the call throws, the exception is swallowed and response keeps its previous
         	// value, which is null on the first run.
         	String url = URLs.Search_Keyword;
-        	response12 = JsonParse.makeServiceCall(url);
+        	rawResponse = JsonParse.makeServiceCall(url);
         	// The service returns a bare array; wrap it so it can be read as an object
-    		response = "{\"Category\":"+response12+"}";
-    		Log.e("---------response-------------", response12);
+    		response = "{\"Category\":"+rawResponse+"}";
+    		Log.e("---------response-------------", rawResponse);
         }
         catch(Exception e) {
             
@@ -460,11 +460,11 @@ class SearchAutoCompleteTextViewList extends AsyncTask<String, String, String> {
             }
 
 			private void parseXmlresponseForProductCatagory(
-					String result_Login) throws JSONException {
+					String keywordResponse) throws JSONException {
 
 				if (response != null) 
 		        {
-		            JSONObject jobj = new JSONObject(result_Login);
+		            JSONObject jobj = new JSONObject(keywordResponse);
 		            JSONArray jArray = jobj.getJSONArray("Category");
 		            // Each element needs "id" and "keyword"; a missing key throws and stops the
 		            // loop, keeping earlier entries. Both lists grow together, so one index

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class TemplateHomeScreenActivity extends ParentActivity {
 
     Context context;
-    String response12;
+    String rawResponse;
     String response;
 
 
@@ -202,11 +202,11 @@ public class TemplateHomeScreenActivity extends ParentActivity {
         protected String doInBackground(String... args) {
             try {
                 String Url_ = URLs.Search_Keyword;
-                response12 = JsonParse.makeServiceCall(Url_);
+                rawResponse = JsonParse.makeServiceCall(Url_);
                 // The search reply is wrapped without brackets, so it must already be a JSON
                 // array.
-                response = "{\"Category\":" + response12 + "}";
-                Log.e("---------response-------------", response12);
+                response = "{\"Category\":" + rawResponse + "}";
+                Log.e("---------response-------------", rawResponse);
             } catch (Exception e) {
 
             }
@@ -296,10 +296,10 @@ public class TemplateHomeScreenActivity extends ParentActivity {
         protected String doInBackground(String... args) {
             try {
                 String Url_ = URLs.MainScreen + Language;
-                response12 = JsonParse.makeServiceCall(Url_);
+                rawResponse = JsonParse.makeServiceCall(Url_);
                 // The main-screen reply is wrapped in brackets so it reads as a one-element
                 // "Category" array.
-                response = "{\"Category\":[" + response12 + "]}";
+                response = "{\"Category\":[" + rawResponse + "]}";
             } catch (Exception e) {
             }
             return null;

@@ -43,7 +43,7 @@ public class TemplateHome_InnerScreenActivity extends ParentActivity {
     /**
      * ParentType holds the title of the last category added.
      */
-    String SubLink_, ParentType = "abc", response, response12;
+    String SubLink_, ParentType = "abc", response, rawResponse;
     ProgressDialog pDialog;
     String TitleName;
     /**
@@ -337,12 +337,12 @@ public class TemplateHome_InnerScreenActivity extends ParentActivity {
                 // The body is expected to be a bare JSON array. It is wrapped as {"Category": ...}
                 // and stored in response, the same field TabContentJson writes, and is then parsed on
                 // the UI thread.
-                response12 = JsonParse.makeServiceCall(URl);
+                rawResponse = JsonParse.makeServiceCall(URl);
                 // siteData to Json
 
-                response = "{\"Category\":" + response12 + "}";
+                response = "{\"Category\":" + rawResponse + "}";
 
-                Log.e("---------response-------------", response12);
+                Log.e("---------response-------------", rawResponse);
 
             } catch (Exception e) {
             }
