@@ -322,12 +322,12 @@ public class AppsActivity extends ParentActivity {
 				@SuppressLint("SetJavaScriptEnabled")
 				public void run() {
 					try {
-						parseXmlresponseForProductCatagory(response);
+						parseKeywords(response);
 					} catch (Exception e) {
 					}
 				}
 				/* ToDo For Getting Json Responce from Method */
-				private void parseXmlresponseForProductCatagory(String response) throws JSONException {
+				private void parseKeywords(String response) throws JSONException {
 					// When response is null no suggestions are parsed, but the adapter is still
 					// set, showing whatever the lists hold.
 					if (response != null) {
@@ -419,13 +419,13 @@ public class AppsActivity extends ParentActivity {
 			AppsActivity.this.runOnUiThread(new Runnable() {
 				public void run() {
 					try {
-						parseXmlresponseForItemCatagory(response);
+						parseContents(response);
 					} catch (Exception e) {
 					}
 				}
 
 				/* ToDo For Getting Json Responce from Method */
-				private void parseXmlresponseForItemCatagory(String response2) throws JSONException {
+				private void parseContents(String response2) throws JSONException {
 					Log.e("---------respon-------------", "{\"Contents\":}");
 					// An empty body leaves exactly {"Contents":} after wrapping, and a failed request
 					// leaves response null; both show a toast instead of parsing.

@@ -226,11 +226,11 @@ public class GameActivity extends Activity
 			
 			// A JSON error aborts the whole parse. Rows added before the failure stay in
 			// ContentArrayList, but no adapter is set.
-			try {parseXmlresponseForItemCatagory(response);} catch (Exception e) {}
+			try {parseContents(response);} catch (Exception e) {}
 				}
 
 	/////////////////// this mathod is responsible for dividing the out put came from URL//////////////////////			
-			private void parseXmlresponseForItemCatagory(String request_response) throws JSONException 
+			private void parseContents(String request_response) throws JSONException 
 			{
 				Log.e("---------respon-------------",  "{\"Contents\":}");
 				
@@ -283,7 +283,7 @@ public class GameActivity extends Activity
 			        gv.setAdapter(adapter);
 
 				}
-			}//////////////END  parseXmlresponseForItemCatagory ================================
+			}//////////////END  parseContents ================================
 			
 				});
 			

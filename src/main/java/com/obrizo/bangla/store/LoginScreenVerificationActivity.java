@@ -310,10 +310,10 @@ public class LoginScreenVerificationActivity extends Activity{
 					try{
 					// Any parse error, or a missing "status" or "message" key, is swallowed. In
 					// that case neither the success path nor the alert runs.
-					parseXmlresponseForProductCatagory(JSONResponse_Type_Pin);
+					parsePinConfirmation(JSONResponse_Type_Pin);
 					}catch(Exception e){}
 					}
-					private void parseXmlresponseForProductCatagory(String response) throws JSONException
+					private void parsePinConfirmation(String response) throws JSONException
 					{
 					    if (response != null) 
 					    {

@@ -124,10 +124,10 @@ public class MainActivity extends Activity{
 					try{
 					// A JSONException here aborts the rest of the loop. Entries added before the
 					// bad node stay in both lists.
-					parseXmlresponseForItemCatagory(response);
+					parseContents(response);
 					}catch(Exception e){}
 					}
-					private void parseXmlresponseForItemCatagory(String response) throws JSONException
+					private void parseContents(String response) throws JSONException
 					{
 					    if (rawResponse != null) 
 					    {

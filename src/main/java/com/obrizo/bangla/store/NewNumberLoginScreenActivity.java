@@ -451,7 +451,7 @@ public class NewNumberLoginScreenActivity extends Activity {
 
 						// Parse errors are ignored, so no toast or navigation happens. The dialog
 						// is still dismissed below.
-						parseXmlresponseForProductCatagory(JSONResponse_Type_Regi);
+						parseRegistration(JSONResponse_Type_Regi);
 
 					} catch (Exception e) {
 
@@ -459,7 +459,7 @@ public class NewNumberLoginScreenActivity extends Activity {
 				}
 
 				
-				private void parseXmlresponseForProductCatagory(
+				private void parseRegistration(
 						String response) throws JSONException {
 
 					if (response != null) {

@@ -249,13 +249,13 @@ public class RatingAllActivity extends Activity {
 			runOnUiThread(new Runnable() {
 				public void run() {
 					try {
-						parseXmlresponseForItemCatagory(response);
+						parseReviews(response);
 					} catch (Exception e) {
 
 					}
 				}
 
-				private void parseXmlresponseForItemCatagory(String response2)
+				private void parseReviews(String response2)
 						throws JSONException {
 					// An empty reply wraps to {"Category":[]}; a failed request leaves rawResponse null.
 					if (rawResponse != null && response.equals("{" + "\"" + "Category" + "\""

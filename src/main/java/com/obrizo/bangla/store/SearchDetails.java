@@ -237,13 +237,13 @@ public class SearchDetails extends Activity
 				{								
 					try
 					{									
-						parseXmlresponseForProductCatagory(responseSearch);
+						parseKeywords(responseSearch);
 					} catch (Exception e)
 					{
 						Toast.makeText(SearchDetails.this, "Couldn't get any data from the url", Toast.LENGTH_LONG).show();
 					}
 				}
-				private void parseXmlresponseForProductCatagory(String responseStr) throws JSONException 
+				private void parseKeywords(String responseStr) throws JSONException 
 				{
 					JSONArray categoryArray = null;
 					if(responseSearch!=null)

@@ -453,13 +453,13 @@ class SearchAutoCompleteTextViewList extends AsyncTask<String, String, String> {
             @SuppressLint("SetJavaScriptEnabled")
             public void run() {
                 try {
-                    parseXmlresponseForProductCatagory(response);
+                    parseKeywords(response);
                 } catch (Exception e) {
                     Toast.makeText(SettingActivity.this, "Couldn't get any data from the url", Toast.LENGTH_LONG).show();
                 }
             }
 
-			private void parseXmlresponseForProductCatagory(
+			private void parseKeywords(
 					String keywordResponse) throws JSONException {
 
 				if (response != null) 

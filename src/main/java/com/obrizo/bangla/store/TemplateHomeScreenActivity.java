@@ -219,18 +219,18 @@ public class TemplateHomeScreenActivity extends ParentActivity {
                 @SuppressLint("SetJavaScriptEnabled")
                 public void run() {
                     try {
-                        parseXmlresponseForProductCatagory(response);
+                        parseKeywords(response);
                     } catch (Exception e) {
                         Toast.makeText(TemplateHomeScreenActivity.this, "Couldn't get any data from the url", Toast.LENGTH_LONG).show();
                     }
                 }
 
-                private void parseXmlresponseForProductCatagory(
-                        String xmlResponseCatagory) throws JSONException {
+                private void parseKeywords(
+                        String reply) throws JSONException {
                     // response is a field shared with HomeContentJson, so this parses whichever reply
                     // was assigned last.
                     if (response != null) {
-                        JSONObject jsonObj = new JSONObject(xmlResponseCatagory);
+                        JSONObject jsonObj = new JSONObject(reply);
                         // Getting JSON Array node
                         JSONArray keywords = jsonObj.getJSONArray("Category");
                         for (int i = 0; i < keywords.length(); i++) {
@@ -316,15 +316,15 @@ public class TemplateHomeScreenActivity extends ParentActivity {
             runOnUiThread(new Runnable() {
                 public void run() {
                     try {
-                        parseXmlresponseForItemCatagory(response);
+                        parseContents(response);
                     } catch (Exception e) {
                         Toast.makeText(TemplateHomeScreenActivity.this, "Couldn't get any data from the url", Toast.LENGTH_LONG).show();
                     }
                 }
 
-                private void parseXmlresponseForItemCatagory(String xmlResponseCatagory) throws JSONException {
+                private void parseContents(String reply) throws JSONException {
                     if (response.equals("{\"Category\":[]}") != true) {
-                        JSONObject jsonObj = new JSONObject(xmlResponseCatagory);
+                        JSONObject jsonObj = new JSONObject(reply);
                         JSONArray sections = jsonObj.getJSONArray("Category");
                         Log.e("SIZE", sections.length() + "");
                         for (int i = 0; i < sections.length(); i++) {

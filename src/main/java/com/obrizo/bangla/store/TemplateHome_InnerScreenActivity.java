@@ -357,13 +357,13 @@ public class TemplateHome_InnerScreenActivity extends ParentActivity {
                 public void run() {
 
                     try {
-                        parseXmlresponseForProductCatagory(response);
+                        parseKeywords(response);
                     } catch (Exception e) {
                         Toast.makeText(TemplateHome_InnerScreenActivity.this, "Couldn't get any data from the url", Toast.LENGTH_LONG).show();
                     }
 
                 }
-                private void parseXmlresponseForProductCatagory(final String response2)
+                private void parseKeywords(final String response2)
                         throws JSONException {
 
                     if (response != null) {
@@ -476,14 +476,14 @@ public class TemplateHome_InnerScreenActivity extends ParentActivity {
                 public void run() {
 
                     try {
-                        parseXmlresponseForItemCatagory(response);
+                        parseContents(response);
                     } catch (Exception e) {
                         Toast.makeText(TemplateHome_InnerScreenActivity.this, "Couldn't get any data from the url", Toast.LENGTH_LONG).show();
                     }
 
                 }
 
-                private void parseXmlresponseForItemCatagory(final String response2)
+                private void parseContents(final String response2)
                         throws JSONException {
 
                     // An empty body from makeServiceCall wraps to exactly {"Category":}. That case
