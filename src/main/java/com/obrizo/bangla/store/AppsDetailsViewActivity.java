@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -89,7 +88,7 @@ public class AppsDetailsViewActivity extends Activity {
 		});
 
 		// Read on every tap, so a PIN confirmed meanwhile lets the download through.
-		((Button) findViewById(R.id.InstallBtn)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.InstallBtn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if ("download_on".equals(sharedpreferences.getString("download", ""))) {
